@@ -293,16 +293,13 @@ public class YourTrips extends AppCompatActivity {
                                                     idCounter++;
 
                                                     // indexOf returns -1 for a trip with no local copy.
-                                                    // savedTripX keeps this index, fixed when the row is
-                                                    // built, for the delete handler.
                                                     if (MainActivity.savedTripIDs.indexOf(apiReponseObject.getString("id")) >= 0) {
                                                             downloadTripDisplayStatus[j] = true;
                                                             imageGreenCheckmark.setVisibility(View.VISIBLE);
                                                     }
-                                                   int savedTripX = MainActivity.savedTripIDs.indexOf(apiReponseObject.getString("id"));
+                                                   final String tripID = apiReponseObject.getString("id");
                                                     if (downloadTripDisplayStatus[j]) {
-                                                            // The key index equals savedTripX. It is looked up
-                                                            // again from the same list.
+                                                            // The key index is the trip's position in savedTripIDs.
                                                             String s2 = sharedPrefs.getString("saved_trip"+MainActivity.savedTripIDs.indexOf(apiResponse.getJSONObject(j).getString("id")),""); // get saved trip localy
                                                             JSONObject jsonObject2 = new JSONObject(s2);
                                                             // The stored JSON keeps the trip as a string under
@@ -695,6 +692,8 @@ public class YourTrips extends AppCompatActivity {
                                                             @Override
                                                             public void onClick(View view) {
                                                                     Toast.makeText(YourTrips.this, "Trip Deleted", Toast.LENGTH_SHORT).show();
+                                                                    // The index is taken now: a trip downloaded on this visit had none when the row was built.
+                                                                    int savedTripX = MainActivity.savedTripIDs.indexOf(tripID);
                                                                     // remove from local list // shift trips to next key value below then delete the last index
 
                                                                     // if a trip other than the last one was deleted, shift all the values
