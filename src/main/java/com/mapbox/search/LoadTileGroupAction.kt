@@ -17,8 +17,8 @@ internal class LoadTileGroupAction(
     private val executor: Executor,
     private val progressCallback: TileRegionLoadProgressCallback,
     private val groupId: String,
-    private val geometry: Geometry?,
-    private val completionCallback: CompletionCallback
+    private val geometry: Geometry,
+    private val completionCallback: CompletionCallback<List<OfflineTileRegion>>
 ) : (AsyncOperationTaskImpl) -> Unit {
     override fun invoke(task: AsyncOperationTaskImpl) {
         val adapter = TileRegionLoadProgressCallbackAdapter(executor, task, progressCallback)

@@ -15,7 +15,7 @@ internal class TileGroupsListCallback(
     private val engine: OfflineSearchEngineImpl, // for capturing
     private val executor: Executor,
     private val task: AsyncOperationTaskImpl,
-    private val callback: CompletionCallback,
+    private val callback: CompletionCallback<List<OfflineTileRegion>>,
     private val errorReported: AtomicBoolean,
     private val allTiles: MutableList<OfflineTileRegion>,
     private val resultsCount: AtomicInteger,
