@@ -1,0 +1,286 @@
+package com.elvobex.backroadmapbookscanada;
+
+import static com.mapbox.mapboxsdk.style.layers.Property.NONE;
+import static com.mapbox.mapboxsdk.style.layers.Property.VISIBLE;
+import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconAllowOverlap;
+import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconIgnorePlacement;
+import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.visibility;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.Mapbox;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
+import com.mapbox.mapboxsdk.location.modes.CameraMode;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.offline.OfflineManager;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.mapbox.pluginscalebar.ScaleBarOptions;
+import com.mapbox.pluginscalebar.ScaleBarPlugin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends AppCompatActivity {
+
+    // The map screen's state, which the other screens read and change
+    public static MapboxMap map;
+    public static OfflineManager offlineManager;
+    public static ScaleBarPlugin scaleBarPlugin;
+    public static LocationComponent locationComponent;
+    public static View MainView;
+    public static ImageButton locationButton;
+    public static RelativeLayout layoutTrackStats;
+    public static TextView textTrackStatsName, textTrackStatsType, textTrackStatsDistanceValue,
+            textTrackStatsStartValue, textTrackStatsEndValue, textTrackStatsTimeValue;
+    public static List<Feature> markerCoordinates = new ArrayList<>();
+    public static List<Feature> userLinestrings = new ArrayList<>();
+    public static ArrayList<String> savedTripIDs = new ArrayList<>();
+    public static FeatureCollection featureCollectionTrip;
+    public static Feature clickedFeature;
+    public static boolean brmbSubscriber, brmbInApp;
+    public static String brmbaccountUserid = "null";
+    public static String savedSearchState = "BRMB";
+    public static boolean gpsStatus, trackingStatus, gpsRecording, gpsTracks2DisplayStatus;
+
+    // The layer groups of LayersMenu: the preference key it stores, then the style layers it shows or hides
+    static final String[][] layerGroups = {
+            {"waypointState", "mypoi"},
+            {"trackState", "user-line", "user-line-labels"},
+            {"tripState", "user-trip-line", "user-trip-line-labels", "mytrippoi"},
+            {"offlineMapsState", "temp_offline_polygons", "temp_offline_polygons_labels"},
+            {"backroadState", "attraction-poi", "big-tree-poi", "caving-poi", "geocache-poi", "hot-springs-poi",
+                "lighthouse-poi", "surfing-poi", "fire-tower-scenic-poi", "waterfall-poi"},
+            {"fishingState", "unstocked-poi", "stocked-poi", "boat-ramp-poi", "marina-poi", "bcfroa-outfitter-poi",
+                "bcfroa-resort-poi", "bc-fwfr-boundaries", "bc-fwfr-labels", "ab-fwfr-boundaries",
+                "ab-fwfr-labels", "sk-fwfr-boundaries", "sk-fwfr-labels", "mb-fwfr-boundaries", "mb-fwfr-labels",
+                "on-fwfr-boundaries", "on-fwfr-labels", "qc-fwfr-boundaries", "qc-fwfr-labels",
+                "nb-fwfr-boundaries", "nb-fwfr-labels", "ns-fwfr-boundaries", "ns-fwfr-labels",
+                "nl-fwfr-boundaries", "nl-fwfr-labels"},
+            {"huntingState", "hunting-poi", "bcwmu-hunting-boundaries", "bcwmu-hunting-poly-labels",
+                "abwmu-hunting-boundaries", "abwmu-hunting-poly-labels", "skwmz-hunting-boundaries",
+                "skwmz-hunting-poly-labels", "mbgha-hunting-boundaries", "mbgha-hunting-poly-labels",
+                "onwmu-hunting-boundaries", "onwmu-hunting-poly-labels", "qczdc-hunting-boundaries",
+                "qczdc-hunting-poly-labels", "nbwmz-hunting-boundaries", "nbwmz-hunting-poly-labels",
+                "nsdmz-hunting-boundaries", "nsdmz-hunting-poly-labels", "nlmma-hunting-boundaries",
+                "nlmma-hunting-poly-labels", "ykgmz-hunting-boundaries", "ykgmz-hunting-poly-labels",
+                "nwtwmz-hunting-boundaries", "nwtwmz-hunting-poly-labels", "nuwmu-hunting-boundaries",
+                "nuwmu-hunting-poly-labels", "nlcma-boundaries", "nlcma-poly-labels", "nsmmz-boundaries",
+                "nsmmz-poly-labels", "nwtoutfitters-boundaries", "nwtoutfitters-poly-labels",
+                "numuskox-boundaries", "numuskox-poly-labels", "nupolarbear-boundaries", "nupolarbear-poly-labels",
+                "bcbison-boundaries", "bcbison-poly-labels", "bccaribou-boundaries", "bccaribou-poly-labels",
+                "bcelk-boundaries", "bcelk-poly-labels", "bcgoat-boundaries", "bcgoat-poly-labels",
+                "bcmoose-boundaries", "bcmoose-poly-labels", "bcmtsheep-boundaries", "bcmtsheep-poly-labels",
+                "bcmuledeer-boundaries", "bcmuledeer-poly-labels"},
+            {"paddlingState", "access-poi", "portage-poi", "paddling-poi", "paddling-line", "portage-line",
+                "portage-low-line", "paddling-labels"},
+            {"parkState", "bclca-campground-poi", "bclca-lodge-poi", "backcountry-site-poi", "conservation-poi",
+                "hut-poi", "national-park-poi", "provincial-park-poi", "urban-park-poi", "non-bc-rec-area-poi",
+                "campground-poi", "picnic-poi"},
+            {"recsiteState", "rec-area-poi", "rec-area-tent-poi", "rec-area-day-use-poi"},
+            {"trailState", "climbing-poi", "hcbc-poi", "tct-pavilion-poi", "trail-mtb-poi", "trail-poi",
+                "mtb-trails-outer", "mtb-trails-inner", "mtb-trails-labels", "multi-use-trails-outer",
+                "multi-use-trails-inner", "multi-use-trails-labels", "tct-trails-outer", "tct-trails-inner",
+                "tct-trails-labels"},
+            {"atvState", "atv-poi", "ofatv-poi", "atv-outer-line", "atv-inner-line", "atv-labels",
+                "ofatv-outer-line", "ofatv-inner-line", "ofatv-labels"},
+            {"snowmobileState", "snowmobile-poi", "snowmobile-outer-line", "snowmobile-inner-line",
+                "snowmobile-labels"},
+            {"wildlifeState", "wildlife-poi"},
+            {"winterState", "winter-rec-poi", "ski-center-poi", "backcountry-ski-poi", "snowshoe-poi", "xcski-poi",
+                "snowshoe-trails-outer", "snowshoe-trails-inner", "snowshoe-trails-labels", "xcski-trails-outer",
+                "xcski-trails-inner", "xcski-trails-labels"},
+            {"crownLandState", "ab-crownland-a", "sk-crownland-a", "mb-crownland-a", "on-crownland1-a",
+                "on-crownland2-a", "on-crownland3-a", "on-crownland4-a", "qc-crownland-a", "nb-crownland-a",
+                "ns-crownland-a"},
+            {"privateState", "bc-private-a", "on-private-a"},
+            {"fsrState", "logging-roads-outer", "logging-roads-inner", "logging-roads-labels"},
+            {"serviceProvidersState", "basic-store-poi", "basic-resort-poi", "basic-visitor-info-poi"}
+    };
+    static final int REQUEST_LOCATION = 1;
+
+    MapView mapView;
+    SharedPreferences sharedPrefs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Mapbox.getInstance(this, getString(R.string.mapbox_access_token));
+        setContentView(R.layout.activity_main);
+        sharedPrefs = getSharedPreferences("com.elvobex.backroadmapbookscanada", MODE_PRIVATE);
+
+        // Restore what the other screens stored
+        brmbSubscriber = sharedPrefs.getBoolean(getResources().getString(R.string.brmb_subscriber), false);
+        brmbInApp = sharedPrefs.getBoolean("brmbInApp", false);
+        brmbaccountUserid = sharedPrefs.getString("brmbaccountUserid", "null");
+        savedSearchState = sharedPrefs.getString("searchState", "BRMB");
+        // Stored as ArrayList.toString(), e.g. "[12, 40]"
+        String tripIDs = sharedPrefs.getString("savedTripIDs", "[]");
+        savedTripIDs = new ArrayList<>();
+        for (String tripID : tripIDs.substring(1, tripIDs.length() - 1).split(",")) {
+            if (!tripID.trim().isEmpty()) {
+                savedTripIDs.add(tripID.trim());
+            }
+        }
+        markerCoordinates = storedFeatures("mypoi_featurecollection");
+        userLinestrings = storedFeatures("myline_featurecollection");
+
+        offlineManager = OfflineManager.getInstance(this);
+        mapView = findViewById(R.id.mapView);
+        MainView = mapView;
+        MainView.setKeepScreenOn(sharedPrefs.getBoolean("keepscreenonState", false));
+        locationButton = findViewById(R.id.locationButton);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(mapboxMap -> {
+            map = mapboxMap;
+            map.addOnMapClickListener(this::onMapClick);
+            map.setStyle(new Style.Builder().fromUri("asset://style.json"), this::onStyleLoaded);
+        });
+
+        findViewById(R.id.buttonMapOptions).setOnClickListener(v -> startActivity(new Intent(this, MapOptions.class)));
+    }
+
+    private List<Feature> storedFeatures(String key) {
+        String json = sharedPrefs.getString(key, "");
+        return json.isEmpty() ? new ArrayList<>() : new ArrayList<>(FeatureCollection.fromJson(json).features());
+    }
+
+    private void onStyleLoaded(@NonNull Style style) {
+        ((GeoJsonSource) style.getSourceAs("user_poi_data")).setGeoJson(FeatureCollection.fromFeatures(markerCoordinates));
+        ((GeoJsonSource) style.getSourceAs("user_line_data")).setGeoJson(FeatureCollection.fromFeatures(userLinestrings));
+        if (featureCollectionTrip != null) {
+            ((GeoJsonSource) style.getSourceAs("user_trip_data")).setGeoJson(featureCollectionTrip);
+        }
+
+        // The layer states as LayersMenu stores them, and Settings' overlap on their POI layers
+        boolean allowOverlap = sharedPrefs.getBoolean("allowoverlapState", true);
+        for (String[] group : layerGroups) {
+            boolean shown = sharedPrefs.getBoolean(group[0], group[0].equals("serviceProvidersState"));
+            for (int i = 1; i < group.length; i++) {
+                Layer layer = style.getLayer(group[i]);
+                layer.setProperties(visibility(shown ? VISIBLE : NONE));
+                if (group[i].endsWith("-poi")) {
+                    layer.setProperties(iconAllowOverlap(allowOverlap), iconIgnorePlacement(allowOverlap));
+                }
+            }
+        }
+        boolean satellite = sharedPrefs.getString("basemapState", "brmbcanada").equals("satellite");
+        style.getLayer("web-map-layer").setProperties(visibility(satellite ? NONE : VISIBLE));
+        style.getLayer("satellite").setProperties(visibility(satellite ? VISIBLE : NONE));
+
+        scaleBarPlugin = new ScaleBarPlugin(mapView, map);
+        scaleBarPlugin.create(new ScaleBarOptions(this));
+        scaleBarPlugin.setEnabled(sharedPrefs.getBoolean("scalebarState", true));
+
+        locationComponent = map.getLocationComponent();
+        locationComponent.activateLocationComponent(LocationComponentActivationOptions.builder(this, style).build());
+        if (sharedPrefs.getBoolean("locationState", true) && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+        } else {
+            applyLocationState();
+        }
+    }
+
+    // Location on or off and the camera's tracking type, as Settings sets them
+    private void applyLocationState() {
+        gpsStatus = sharedPrefs.getBoolean("locationState", true);
+        trackingStatus = gpsStatus;
+        locationComponent.setLocationComponentEnabled(gpsStatus);
+        locationButton.setImageResource(gpsStatus ? R.drawable.trackingauto : R.drawable.trackingoffline);
+        int mode = CameraMode.NONE;
+        switch (gpsStatus ? sharedPrefs.getString("trackingTypeState", "tracking") : "none") {
+            case "tracking": mode = CameraMode.TRACKING; break;
+            case "compass": mode = CameraMode.TRACKING_COMPASS; break;
+            case "gps": mode = CameraMode.TRACKING_GPS; break;
+            case "gpsnorth": mode = CameraMode.TRACKING_GPS_NORTH; break;
+        }
+        setCameraTrackingMode(mode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            applyLocationState();
+        }
+    }
+
+    public static void setCameraTrackingMode(int mode) {
+        locationComponent.setCameraMode(mode);
+    }
+
+    // A click on the map picks the top point feature there
+    private boolean onMapClick(@NonNull LatLng point) {
+        for (Feature feature : map.queryRenderedFeatures(map.getProjection().toScreenLocation(point))) {
+            if (feature.geometry() instanceof Point) {
+                clickedFeature = feature;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mapView.onStop();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+}

@@ -1,0 +1,101 @@
+package com.elvobex.backroadmapbookscanada;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mapbox.geojson.Feature;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.Style;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    static final String WAYPOINT = "{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\",\"geometry\":"
+            + "{\"type\":\"Point\",\"coordinates\":[-96.5,56.2]},\"properties\":{\"feature_id\":\"1\",\"name\":\"Camp\","
+            + "\"marker\":\"cust_campground-02\"}}]}";
+    static final String TRACK = "{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\",\"geometry\":"
+            + "{\"type\":\"LineString\",\"coordinates\":[[-97,55.5],[-95,56.5]]},\"properties\":{\"name\":\"Ride\"}}]}";
+
+    SharedPreferences.Editor prefs() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE).edit();
+    }
+
+    MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    List<Feature> shown(String layerId) {
+        return MainActivity.map.queryRenderedFeatures(new RectF(0, 0, MainActivity.MainView.getWidth(),
+                MainActivity.MainView.getHeight()), layerId);
+    }
+
+    @Test
+    public void savedWaypointsTracksAndTripsAreRestoredIntoStaticsAndStyle() {
+        prefs().putString("mypoi_featurecollection", WAYPOINT).putString("myline_featurecollection", TRACK)
+                .putString("savedTripIDs", "[12, 40]").putBoolean("waypointState", true)
+                .putBoolean("trackState", true).commit();
+        start();
+
+        assertEquals(Arrays.asList("12", "40"), MainActivity.savedTripIDs);
+        assertEquals("Camp", MainActivity.markerCoordinates.get(0).getStringProperty("name"));
+        assertEquals("Ride", MainActivity.userLinestrings.get(0).getStringProperty("name"));
+        assertEquals("Camp", shown("mypoi").get(0).getStringProperty("name"));
+        assertEquals("Ride", shown("user-line").get(0).getStringProperty("name"));
+    }
+
+    @Test
+    public void savedLayerStatesAndBasemapShowOnTheStyleAtStart() {
+        prefs().putBoolean("fishingState", true).putBoolean("serviceProvidersState", false)
+                .putString("basemapState", "satellite").commit();
+        start();
+
+        Style style = MainActivity.map.getStyle();
+        assertEquals("visible", style.getLayer("bc-fwfr-labels").getVisibility().getValue());
+        assertEquals("visible", style.getLayer("stocked-poi").getVisibility().getValue());
+        assertEquals("none", style.getLayer("hunting-poi").getVisibility().getValue());
+        assertEquals("none", style.getLayer("basic-store-poi").getVisibility().getValue());
+        assertEquals("visible", style.getLayer("satellite").getVisibility().getValue());
+        assertEquals("none", style.getLayer("web-map-layer").getVisibility().getValue());
+    }
+
+    @Test
+    public void aClickOnASavedWaypointSetsClickedFeature() {
+        prefs().putString("mypoi_featurecollection", WAYPOINT).putBoolean("waypointState", true).commit();
+        MainActivity.clickedFeature = null;
+        start();
+        View mapView = MainActivity.MainView;
+
+        tap(mapView, new PointF(2, 2));
+        assertNull(MainActivity.clickedFeature);
+
+        tap(mapView, MainActivity.map.getProjection().toScreenLocation(new LatLng(56.2, -96.5)));
+        assertEquals("Camp", MainActivity.clickedFeature.getStringProperty("name"));
+    }
+
+    static void tap(View view, PointF at) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+    }
+}

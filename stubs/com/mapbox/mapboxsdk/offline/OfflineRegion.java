@@ -1,0 +1,87 @@
+// Stand-in for the Mapbox maps SDK's OfflineRegion (the served SDK needs a native renderer and a tile server): a
+// stored region with its id, definition and metadata. A download counts the region's tiles and reports them
+// stored at once, as no tiles can be fetched here.
+package com.mapbox.mapboxsdk.offline;
+
+import androidx.annotation.NonNull;
+
+import com.mapbox.mapboxsdk.maps.Projection;
+
+public class OfflineRegion {
+    public static final int STATE_INACTIVE = 0;
+    public static final int STATE_ACTIVE = 1;
+    private final OfflineManager manager;
+    private final long id;
+    private final OfflineRegionDefinition definition;
+    private final byte[] metadata;
+    private OfflineRegionObserver observer;
+
+    OfflineRegion(OfflineManager manager, long id, OfflineRegionDefinition definition, byte[] metadata) {
+        this.manager = manager;
+        this.id = id;
+        this.definition = definition;
+        this.metadata = metadata;
+    }
+
+    public long getID() {
+        return id;
+    }
+
+    public OfflineRegionDefinition getDefinition() {
+        return definition;
+    }
+
+    public byte[] getMetadata() {
+        return metadata;
+    }
+
+    public void setObserver(OfflineRegionObserver observer) {
+        this.observer = observer;
+    }
+
+    public void setDownloadState(int state) {
+        if (observer == null) {
+            return;
+        }
+        long tiles = state == STATE_ACTIVE ? tileCount() : 0;
+        observer.onStatusChanged(new OfflineRegionStatus(state, tiles, tileCount()));
+    }
+
+    /** The tiles of the bounds at each whole zoom from the lowest to the highest. */
+    private long tileCount() {
+        long count = 0;
+        for (int z = (int) Math.floor(definition.getMinZoom()); z <= Math.ceil(definition.getMaxZoom()); z++) {
+            double n = Math.pow(2, z);
+            long columns = (long) Math.floor(Math.min(n - 1, Projection.mercatorX(definition.getBounds().getLonEast()) * n))
+                    - (long) Math.floor(Projection.mercatorX(definition.getBounds().getLonWest()) * n) + 1;
+            long rows = (long) Math.floor(Math.min(n - 1, Projection.mercatorY(definition.getBounds().getLatSouth()) * n))
+                    - (long) Math.floor(Projection.mercatorY(definition.getBounds().getLatNorth()) * n) + 1;
+            count += columns * rows;
+        }
+        return count;
+    }
+
+    public void delete(@NonNull OfflineRegionDeleteCallback callback) {
+        try {
+            manager.remove(this);
+        } catch (Exception e) {
+            callback.onError(e.getMessage());
+            return;
+        }
+        callback.onDelete();
+    }
+
+    public interface OfflineRegionObserver {
+        void onStatusChanged(OfflineRegionStatus status);
+
+        void onError(OfflineRegionError error);
+
+        void mapboxTileCountLimitExceeded(long limit);
+    }
+
+    public interface OfflineRegionDeleteCallback {
+        void onDelete();
+
+        void onError(String error);
+    }
+}
