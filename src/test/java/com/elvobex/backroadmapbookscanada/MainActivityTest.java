@@ -1,9 +1,12 @@
 package com.elvobex.backroadmapbookscanada;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PointF;
@@ -15,6 +18,7 @@ import android.view.View;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.location.modes.CameraMode;
 import com.mapbox.mapboxsdk.maps.Style;
 
 import org.junit.Test;
@@ -91,6 +95,21 @@ public class MainActivityTest {
 
         tap(mapView, MainActivity.map.getProjection().toScreenLocation(new LatLng(56.2, -96.5)));
         assertEquals("Camp", MainActivity.clickedFeature.getStringProperty("name"));
+    }
+
+    @Test
+    public void savedLocationTrackingAndScaleBarSettingsApplyAtStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        prefs().putString("trackingTypeState", "compass").putBoolean("scalebarState", false).commit();
+        start();
+        assertTrue(MainActivity.locationComponent.isLocationComponentEnabled());
+        assertEquals(CameraMode.TRACKING_COMPASS, MainActivity.locationComponent.getCameraMode());
+        assertFalse(MainActivity.scaleBarPlugin.isEnabled());
+
+        prefs().putBoolean("locationState", false).commit();
+        start();
+        assertFalse(MainActivity.locationComponent.isLocationComponentEnabled());
+        assertEquals(CameraMode.NONE, MainActivity.locationComponent.getCameraMode());
     }
 
     static void tap(View view, PointF at) {
