@@ -158,6 +158,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
         findViewById(R.id.buttonMapOptions).setOnClickListener(v -> startActivity(new Intent(this, MapOptions.class)));
+        findViewById(R.id.buttonYourTrips).setOnClickListener(v -> startActivity(new Intent(this, YourTrips.class)));
+        findViewById(R.id.buttonYourSavedTrips).setOnClickListener(v -> startActivity(new Intent(this, YourSavedTrips.class)));
     }
 
     private List<Feature> storedFeatures(String key) {
