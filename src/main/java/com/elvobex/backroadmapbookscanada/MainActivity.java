@@ -10,19 +10,31 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.elvobex.backroadmapbookscanada.data.AppDatabase;
+import com.elvobex.backroadmapbookscanada.data.LocalTrack;
+import com.elvobex.backroadmapbookscanada.data.LocalWaypoint;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -37,9 +49,13 @@ import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.pluginscalebar.ScaleBarOptions;
 import com.mapbox.pluginscalebar.ScaleBarPlugin;
+import com.mapbox.turf.TurfMeasurement;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -158,6 +174,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         findViewById(R.id.buttonMapOptions).setOnClickListener(v -> startActivity(new Intent(this, MapOptions.class)));
+        setUpWaypointsAndTracks();
     }
 
     private List<Feature> storedFeatures(String key) {
@@ -282,5 +299,217 @@ public class MainActivity extends AppCompatActivity {
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
+    }
+
+    // The add-waypoint and add-track panels, and the track stats panel YourTracks fills
+    static View layoutAddWaypoint, layoutAddTrack, layoutSaveTrack;
+    static EditText editTextWaypointName;
+    static Spinner spinnerWaypointType;
+    static final int REQUEST_TRACK_LOCATION = 2;
+    // The marker of each entry of R.array.waypoint_type_array, as YourWaypoints maps them
+    static final String[] waypointMarkers = {"marker-02", "cust_trail-02", "cust_bike-02", "cust_horse-02",
+            "cust_snowshoe-02", "cust_winterrec-02", "cust_xcski-02", "cust_atv-02", "cust_snowmobile-02",
+            "cust_fishing-02", "cust_stocked-02", "cust_canoe-02", "cust_access-02", "cust_portage-02",
+            "cust_boatramp-02", "cust_marina-02", "cust_outfitter-02", "cust_campground-02", "cust_recarea-02",
+            "cust_recarea_picnic-02", "cust_recarea_tent-02", "cust_backcountrysite-02", "cust_hut-02",
+            "cust_lodging-02", "cust_resort-02", "cust_hunting-02", "cust_wildlife-02", "cust_picnic-02",
+            "cust_park-02", "cust_urbanpark-02", "cust_caving-02", "cust_climbing-02", "cust_ski-02",
+            "cust_attraction-02", "cust_viewpoint-02", "cust_bigtree-02", "cust_waterfall-02",
+            "cust_hotspring-02", "cust_surfing-02", "cust_geocache-02", "cust_lighthouse-02"};
+    final List<Point> gpsTrackPoints = new ArrayList<>();
+    long gpsTrackStartTime, gpsTrackEndTime;
+    Button buttonTrackRecord;
+    EditText editTextTrackName;
+    Spinner spinnerTrackType;
+    final LocationListener gpsTrackListener = location -> {
+        if (gpsTrackPoints.isEmpty()) {
+            gpsTrackStartTime = location.getTime();
+        }
+        gpsTrackEndTime = location.getTime();
+        gpsTrackPoints.add(Point.fromLngLat(location.getLongitude(), location.getLatitude()));
+        showUserLines();
+    };
+
+    // Opens the panel that names a waypoint at the map's centre and picks its type
+    public static void showAddWaypoint() {
+        editTextWaypointName.setText("");
+        spinnerWaypointType.setSelection(0);
+        layoutAddWaypoint.setVisibility(View.VISIBLE);
+    }
+
+    // Opens the panel that starts and stops recording a track
+    public static void showAddTrack() {
+        gpsTracks2DisplayStatus = true;
+        layoutAddTrack.setVisibility(View.VISIBLE);
+    }
+
+    private void setUpWaypointsAndTracks() {
+        findViewById(R.id.buttonYourWaypoints).setOnClickListener(v -> startActivity(new Intent(this, YourWaypoints.class)));
+        findViewById(R.id.buttonYourTracks).setOnClickListener(v -> startActivity(new Intent(this, YourTracks.class)));
+
+        layoutTrackStats = findViewById(R.id.layoutTrackStats);
+        textTrackStatsName = findViewById(R.id.textTrackStatsName);
+        textTrackStatsType = findViewById(R.id.textTrackStatsType);
+        textTrackStatsDistanceValue = findViewById(R.id.textTrackStatsDistanceValue);
+        textTrackStatsStartValue = findViewById(R.id.textTrackStatsStartValue);
+        textTrackStatsEndValue = findViewById(R.id.textTrackStatsEndValue);
+        textTrackStatsTimeValue = findViewById(R.id.textTrackStatsTimeValue);
+        findViewById(R.id.buttonTrackStatsClose).setOnClickListener(v -> layoutTrackStats.setVisibility(View.GONE));
+
+        layoutAddWaypoint = findViewById(R.id.layoutAddWaypoint);
+        editTextWaypointName = findViewById(R.id.editTextWaypointName);
+        spinnerWaypointType = findViewById(R.id.spinnerWaypointType);
+        spinnerWaypointType.setAdapter(typeAdapter(R.array.waypoint_type_array));
+        findViewById(R.id.buttonSaveWaypoint).setOnClickListener(v -> saveWaypoint());
+        findViewById(R.id.buttonCancelWaypoint).setOnClickListener(v -> layoutAddWaypoint.setVisibility(View.GONE));
+
+        layoutAddTrack = findViewById(R.id.layoutAddTrack);
+        layoutSaveTrack = findViewById(R.id.layoutSaveTrack);
+        editTextTrackName = findViewById(R.id.editTextTrackName);
+        spinnerTrackType = findViewById(R.id.spinnerTrackType);
+        spinnerTrackType.setAdapter(typeAdapter(R.array.track_type_array));
+        buttonTrackRecord = findViewById(R.id.buttonTrackRecord);
+        buttonTrackRecord.setOnClickListener(v -> {
+            if (gpsRecording) {
+                stopTrack();
+            } else {
+                startTrack();
+            }
+        });
+        findViewById(R.id.buttonCloseTrack).setOnClickListener(v -> {
+            gpsTracks2DisplayStatus = false;
+            layoutAddTrack.setVisibility(View.GONE);
+        });
+        findViewById(R.id.buttonSaveTrack).setOnClickListener(v -> saveTrack());
+        findViewById(R.id.buttonDiscardTrack).setOnClickListener(v -> {
+            gpsTrackPoints.clear();
+            layoutSaveTrack.setVisibility(View.GONE);
+            showUserLines();
+        });
+    }
+
+    private ArrayAdapter<CharSequence> typeAdapter(int array) {
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, array, R.layout.styled_spinner_item3);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        return adapter;
+    }
+
+    private void saveWaypoint() {
+        String name = editTextWaypointName.getText().toString().trim();
+        if (name.isEmpty()) {
+            Toast.makeText(this, "Please enter a Waypoint Name", Toast.LENGTH_LONG).show();
+            return;
+        }
+        LatLng centre = map.getCameraPosition().target;
+        Feature waypoint = Feature.fromGeometry(Point.fromLngLat(centre.getLongitude(), centre.getLatitude()));
+        String featureId = nextFeatureId(markerCoordinates);
+        String marker = waypointMarkers[spinnerWaypointType.getSelectedItemPosition()];
+        String description = "Waypoint: " + centre.getLatitude() + ", " + centre.getLongitude();
+        String date = "Recorded on " + new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+        waypoint.addStringProperty("feature_id", featureId);
+        waypoint.addStringProperty("name", name);
+        waypoint.addStringProperty("marker", marker);
+        waypoint.addStringProperty("description", description);
+        waypoint.addStringProperty("date", date);
+        markerCoordinates.add(waypoint);
+        FeatureCollection waypoints = FeatureCollection.fromFeatures(markerCoordinates);
+        sharedPrefs.edit().putString("mypoi_featurecollection", waypoints.toJson()).putBoolean("waypointState", true).commit();
+        map.getStyle(style -> {
+            ((GeoJsonSource) style.getSourceAs("user_poi_data")).setGeoJson(waypoints);
+            style.getLayer("mypoi").setProperties(visibility(VISIBLE));
+        });
+        AppDatabase backendDB = AppDatabase.getInstance(this);
+        AsyncTask.execute(() -> backendDB.waypointDao().insertWaypoint(
+                new LocalWaypoint(0, featureId, name, marker, description, date, waypoint.toJson(), null)));
+        layoutAddWaypoint.setVisibility(View.GONE);
+    }
+
+    // One more than the largest feature_id in the list, so that an id stays unique after a delete
+    static String nextFeatureId(List<Feature> features) {
+        int last = 0;
+        for (Feature feature : features) {
+            try {
+                last = Math.max(last, Integer.parseInt(feature.getStringProperty("feature_id")));
+            } catch (NumberFormatException e) {
+                // not a number: takes no part
+            }
+        }
+        return String.valueOf(last + 1);
+    }
+
+    private void startTrack() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_TRACK_LOCATION);
+            return;
+        }
+        gpsTrackPoints.clear();
+        layoutSaveTrack.setVisibility(View.GONE);
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, gpsTrackListener);
+        gpsRecording = true;
+        buttonTrackRecord.setText("Stop Recording");
+    }
+
+    private void stopTrack() {
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(gpsTrackListener);
+        gpsRecording = false;
+        buttonTrackRecord.setText("Start Recording");
+        editTextTrackName.setText("");
+        spinnerTrackType.setSelection(0);
+        layoutSaveTrack.setVisibility(View.VISIBLE);
+    }
+
+    private void saveTrack() {
+        String name = editTextTrackName.getText().toString().trim();
+        if (name.isEmpty()) {
+            Toast.makeText(this, "Please enter a Track Name", Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (gpsTrackPoints.size() < 2) {
+            Toast.makeText(this, "Not enough locations were recorded for a Track", Toast.LENGTH_LONG).show();
+            return;
+        }
+        LineString line = LineString.fromLngLats(new ArrayList<>(gpsTrackPoints));
+        Feature track = Feature.fromGeometry(line);
+        SimpleDateFormat clock = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        long seconds = (gpsTrackEndTime - gpsTrackStartTime) / 1000;
+        String featureId = nextFeatureId(userLinestrings);
+        String type = spinnerTrackType.getSelectedItem().toString();
+        String date = "Recorded on " + new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date(gpsTrackStartTime));
+        String time = String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        String start = clock.format(new Date(gpsTrackStartTime));
+        String end = clock.format(new Date(gpsTrackEndTime));
+        String distance = String.format(Locale.US, "%.2f km", TurfMeasurement.length(line, "kilometres"));
+        track.addStringProperty("feature_id", featureId);
+        track.addStringProperty("name", name);
+        track.addStringProperty("track_type", type);
+        track.addStringProperty("date", date);
+        track.addStringProperty("time", time);
+        track.addStringProperty("start_time", start);
+        track.addStringProperty("end_time", end);
+        track.addStringProperty("distance", distance);
+        userLinestrings.add(track);
+        gpsTrackPoints.clear();
+        sharedPrefs.edit().putString("myline_featurecollection", FeatureCollection.fromFeatures(userLinestrings).toJson())
+                .putBoolean("trackState", true).commit();
+        showUserLines();
+        AppDatabase backendDB = AppDatabase.getInstance(this);
+        AsyncTask.execute(() -> backendDB.trackDao().insertTrack(new LocalTrack(0, featureId, name, type, date, time,
+                start, end, distance, track.toJson(), null)));
+        layoutSaveTrack.setVisibility(View.GONE);
+        layoutAddTrack.setVisibility(View.GONE);
+        gpsTracks2DisplayStatus = false;
+    }
+
+    // The saved tracks and the one being recorded, shown on the map
+    private void showUserLines() {
+        List<Feature> lines = new ArrayList<>(userLinestrings);
+        if (gpsTrackPoints.size() > 1) {
+            lines.add(Feature.fromGeometry(LineString.fromLngLats(new ArrayList<>(gpsTrackPoints))));
+        }
+        map.getStyle(style -> {
+            ((GeoJsonSource) style.getSourceAs("user_line_data")).setGeoJson(FeatureCollection.fromFeatures(lines));
+            style.getLayer("user-line").setProperties(visibility(VISIBLE));
+            style.getLayer("user-line-labels").setProperties(visibility(VISIBLE));
+        });
     }
 }
