@@ -169,7 +169,7 @@ public class Login extends AppCompatActivity implements PurchasesUpdatedListener
                                         User userExistingInfo = null;
                                         if (allUsers.size() >= 1) {
                                             for(int i = 0; i < allUsers.size(); i++) {
-                                                if (backendDB.userDao().findByUsername(allUsers.get(i).getUserName()) != null ) {
+                                                if (allUsers.get(i).getUserName().equals(brmbaccountUsername)) {
                                                     userExists = true;
                                                     userExistingInfo = backendDB.userDao().findByUsername(allUsers.get(i).getUserName());
                                                 }

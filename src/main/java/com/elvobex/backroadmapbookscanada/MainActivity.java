@@ -134,6 +134,11 @@ public class MainActivity extends AppCompatActivity {
         brmbInApp = sharedPrefs.getBoolean("brmbInApp", false);
         brmbaccountUserid = sharedPrefs.getString("brmbaccountUserid", "null");
         savedSearchState = sharedPrefs.getString("searchState", "BRMB");
+        // Launched from the home screen by a user who is neither logged in nor a subscriber: offer the account
+        if (Intent.ACTION_MAIN.equals(getIntent().getAction()) && !brmbSubscriber
+                && sharedPrefs.getString("brmbaccountUsername", "null").equals("null")) {
+            startActivity(new Intent(this, Intro.class));
+        }
         // Stored as ArrayList.toString(), e.g. "[12, 40]"
         String tripIDs = sharedPrefs.getString("savedTripIDs", "[]");
         savedTripIDs = new ArrayList<>();
