@@ -288,6 +288,7 @@ public class DetailedInformation extends Activity {
                 markerSymbol = "cust_backcountrysite-02";
             } else if (clickedFeature.getProperty("style").toString().equals("\"BRMB_CONSERVATION_POINT\"")){
                 markerIcon.setImageResource(R.drawable.conservation);
+                markerSymbol = "marker-02";
             } else if (clickedFeature.getProperty("style").toString().equals("\"BRMB_HUT\"")){
                 markerIcon.setImageResource(R.drawable.hut);
                 markerSymbol = "cust_hut-02";
@@ -329,6 +330,7 @@ public class DetailedInformation extends Activity {
                 markerSymbol = "cust_outfitter-02";
             } else if (clickedFeature.getProperty("style").toString().equals("\"BCFROA_LODGE\"")) {
                 markerIcon.setImageResource(R.drawable.lodging);
+                markerSymbol = "cust_lodging-02";
             } else if (clickedFeature.getProperty("style").toString().equals("\"BOAT_RAMP\"")) {
                 markerIcon.setImageResource(R.drawable.boatramp);
                 markerSymbol = "cust_boatramp-02";
