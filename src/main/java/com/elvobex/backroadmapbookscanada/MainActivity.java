@@ -253,11 +253,12 @@ public class MainActivity extends AppCompatActivity {
         locationComponent.setCameraMode(mode);
     }
 
-    // A click on the map picks the top point feature there
+    // A click on the map picks the top point feature there and shows its details
     private boolean onMapClick(@NonNull LatLng point) {
         for (Feature feature : map.queryRenderedFeatures(map.getProjection().toScreenLocation(point))) {
             if (feature.geometry() instanceof Point) {
                 clickedFeature = feature;
+                startActivity(new Intent(this, DetailedInformation.class));
                 return true;
             }
         }
