@@ -346,7 +346,8 @@ public class InAppBilling extends AppCompatActivity implements PurchasesUpdatedL
             editor.putBoolean("snowmobileState", false).commit();
             editor.putBoolean("wildlifeState", false).commit();
             editor.putBoolean("winterState", false).commit();
-            editor.putBoolean("privateCrownLandState", false).commit();
+            editor.putBoolean("crownLandState", false).commit();
+            editor.putBoolean("privateState", false).commit();
             editor.putBoolean("fsrState", false).commit();
         }
     }//onQueryPurchasesResponse

@@ -295,7 +295,8 @@ public class Login extends AppCompatActivity implements PurchasesUpdatedListener
                                         editor.putBoolean("snowmobileState", false).commit();
                                         editor.putBoolean("wildlifeState", false).commit();
                                         editor.putBoolean("winterState", false).commit();
-                                        editor.putBoolean("privateCrownLandState", false).commit();
+                                        editor.putBoolean("crownLandState", false).commit();
+                                        editor.putBoolean("privateState", false).commit();
                                         editor.putBoolean("fsrState", false).commit();
                                     }
                                 } catch (JSONException e) {

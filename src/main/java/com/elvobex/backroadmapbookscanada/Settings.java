@@ -256,7 +256,8 @@ public class Settings extends AppCompatActivity {
                 editor.putBoolean("snowmobileState", false).commit(); //Snowmobile
                 editor.putBoolean("wildlifeState", false).commit(); //Wildlife
                 editor.putBoolean("winterState", false).commit(); //Winter
-                editor.putBoolean("privateCrownLandState", false).commit(); //Private / Crown Land
+                editor.putBoolean("crownLandState", false).commit(); //Crown Land
+                editor.putBoolean("privateState", false).commit(); //Private
                 editor.putBoolean("fsrState", false).commit(); //FSR Roads
 
                 //Change UI to not logged in

@@ -273,7 +273,8 @@ public class SubscriptionInfo extends AppCompatActivity implements PurchasesUpda
                         editor.putBoolean("snowmobileState", false).commit();
                         editor.putBoolean("wildlifeState", false).commit();
                         editor.putBoolean("winterState", false).commit();
-                        editor.putBoolean("privateCrownLandState", false).commit();
+                        editor.putBoolean("crownLandState", false).commit();
+                        editor.putBoolean("privateState", false).commit();
                         editor.putBoolean("fsrState", false).commit();
                     }
                 }
