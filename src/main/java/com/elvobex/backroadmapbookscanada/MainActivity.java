@@ -158,6 +158,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         findViewById(R.id.buttonMapOptions).setOnClickListener(v -> startActivity(new Intent(this, MapOptions.class)));
+        findViewById(R.id.buttonLayers).setOnClickListener(v -> startActivity(new Intent(this, LayersMenu.class)));
     }
 
     private List<Feature> storedFeatures(String key) {
