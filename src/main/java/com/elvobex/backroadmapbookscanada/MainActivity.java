@@ -182,6 +182,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.buttonYourTrips).setOnClickListener(v -> startActivity(new Intent(this, YourTrips.class)));
         findViewById(R.id.buttonYourSavedTrips).setOnClickListener(v -> startActivity(new Intent(this, YourSavedTrips.class)));
         setUpWaypointsAndTracks();
+        findViewById(R.id.buttonLayers).setOnClickListener(v -> startActivity(new Intent(this, LayersMenu.class)));
+        findViewById(R.id.buttonSettings).setOnClickListener(v -> startActivity(new Intent(this, Settings.class)));
     }
 
     private List<Feature> storedFeatures(String key) {
