@@ -7,38 +7,57 @@ import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.iconIgnorePlacem
 import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.visibility;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.PointF;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.elvobex.backroadmapbookscanada.data.AppDatabase;
+import com.elvobex.backroadmapbookscanada.data.BRMBSearch;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.Mapbox;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.location.LocationComponent;
 import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
 import com.mapbox.mapboxsdk.location.modes.CameraMode;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Projection;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.offline.OfflineManager;
+import com.mapbox.mapboxsdk.offline.OfflineRegion;
+import com.mapbox.mapboxsdk.offline.OfflineRegionError;
+import com.mapbox.mapboxsdk.offline.OfflineRegionStatus;
+import com.mapbox.mapboxsdk.offline.OfflineTilePyramidRegionDefinition;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.pluginscalebar.ScaleBarOptions;
 import com.mapbox.pluginscalebar.ScaleBarPlugin;
 
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class MainActivity extends AppCompatActivity {
@@ -158,6 +177,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         findViewById(R.id.buttonMapOptions).setOnClickListener(v -> startActivity(new Intent(this, MapOptions.class)));
+        setUpOfflineMapsAndSearch();
     }
 
     private List<Feature> storedFeatures(String key) {
@@ -282,5 +302,115 @@ public class MainActivity extends AppCompatActivity {
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
+    }
+
+    // Offline maps and search: the controls that open YourOfflineMaps and the search, the download of the
+    // visible area, and the POI search over poi_search_index
+
+    static final String SATELLITE_STYLE_URL = "https://ms1.maps.example/canadafullsatellite.json";
+    // The finest zoom YourOfflineMaps gives a scale for
+    static final double OFFLINE_MAX_ZOOM = 14;
+
+    private void setUpOfflineMapsAndSearch() {
+        findViewById(R.id.buttonOfflineMaps).setOnClickListener(v -> startActivity(new Intent(this, YourOfflineMaps.class)));
+        findViewById(R.id.buttonDownloadArea).setOnClickListener(v -> {
+            final EditText regionName = new EditText(this);
+            new AlertDialog.Builder(this).setTitle("Name of the offline map").setView(regionName)
+                    .setPositiveButton("Download", (dialog, which) -> downloadVisibleArea(regionName.getText().toString().trim()))
+                    .setNegativeButton("Cancel", null).show();
+        });
+        final View layoutPoiSearch = findViewById(R.id.layoutPoiSearch);
+        findViewById(R.id.buttonSearch).setOnClickListener(v -> {
+            // Settings offers the BRMB search to subscribers only
+            if (savedSearchState.equals("Mapbox") || !brmbSubscriber) {
+                startActivity(new Intent(this, MBSearch.class));
+            } else {
+                layoutPoiSearch.setVisibility(View.VISIBLE);
+            }
+        });
+        findViewById(R.id.buttonPoiSearchClose).setOnClickListener(v -> layoutPoiSearch.setVisibility(View.GONE));
+        ((EditText) findViewById(R.id.editPoiSearch)).setOnEditorActionListener((v, actionId, event) -> {
+            searchPoi(v.getText().toString().trim());
+            return true;
+        });
+    }
+
+    // The visible area with the current basemap, from the map's zoom to OFFLINE_MAX_ZOOM
+    private void downloadVisibleArea(String regionName) {
+        Projection projection = map.getProjection();
+        LatLng northWest = projection.fromScreenLocation(new PointF(0, 0));
+        LatLng southEast = projection.fromScreenLocation(new PointF(projection.getWidth(), projection.getHeight()));
+        String styleUrl = sharedPrefs.getString("basemapState", "brmbcanada").equals("satellite")
+                ? SATELLITE_STYLE_URL : map.getStyle().getUri();
+        double zoom = map.getCameraPosition().zoom;
+        OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(styleUrl,
+                LatLngBounds.from(northWest.getLatitude(), southEast.getLongitude(), southEast.getLatitude(),
+                        northWest.getLongitude()),
+                zoom, Math.max(zoom, OFFLINE_MAX_ZOOM), getResources().getDisplayMetrics().density);
+        // YourOfflineMaps reads the name under this key, and names a region without one by its id
+        JSONObject metadata = new JSONObject(regionName.isEmpty() ? Collections.emptyMap()
+                : Collections.singletonMap("FIELD_REGION_NAME", regionName));
+        offlineManager.createOfflineRegion(definition, metadata.toString().getBytes(StandardCharsets.UTF_8),
+                new OfflineManager.CreateOfflineRegionCallback() {
+                    @Override
+                    public void onCreate(final OfflineRegion offlineRegion) {
+                        offlineRegion.setObserver(new OfflineRegion.OfflineRegionObserver() {
+                            @Override
+                            public void onStatusChanged(OfflineRegionStatus status) {
+                                if (status.isComplete() && status.getDownloadState() == OfflineRegion.STATE_ACTIVE) {
+                                    offlineRegion.setDownloadState(OfflineRegion.STATE_INACTIVE);
+                                    Toast.makeText(MainActivity.this, R.string.toast_region_downloaded, Toast.LENGTH_SHORT).show();
+                                }
+                            }
+
+                            @Override
+                            public void onError(OfflineRegionError error) {
+                                downloadError(error.getMessage());
+                            }
+
+                            @Override
+                            public void mapboxTileCountLimitExceeded(long limit) {
+                                downloadError("more than " + limit + " tiles");
+                            }
+                        });
+                        offlineRegion.setDownloadState(OfflineRegion.STATE_ACTIVE);
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        downloadError(error);
+                    }
+                });
+    }
+
+    private void downloadError(String message) {
+        Toast.makeText(this, getString(R.string.toast_region_download_error, message), Toast.LENGTH_LONG).show();
+    }
+
+    // Rows of poi_search_index whose name holds the text, found off the main thread; a picked row moves the map there
+    private void searchPoi(final String name) {
+        final LinearLayout results = findViewById(R.id.layoutPoiSearchResults);
+        results.removeAllViews();
+        if (name.isEmpty()) {
+            return;
+        }
+        AsyncTask.execute(() -> {
+            final List<BRMBSearch> found = AppDatabase.getInstance(this).searchDao().searchByName("%" + name + "%");
+            runOnUiThread(() -> {
+                for (final BRMBSearch poi : found) {
+                    if (poi.brmbXCoord == null || poi.brmbYCoord == null) {
+                        continue;
+                    }
+                    TextView row = new TextView(this);
+                    row.setText(poi.brmbProv == null ? poi.brmbName : poi.brmbName + ", " + poi.brmbProv);
+                    row.setPadding(24, 24, 24, 24);
+                    row.setOnClickListener(v -> {
+                        map.easeCamera(CameraUpdateFactory.newLatLng(new LatLng(poi.brmbYCoord, poi.brmbXCoord)), 5000);
+                        findViewById(R.id.layoutPoiSearch).setVisibility(View.GONE);
+                    });
+                    results.addView(row);
+                }
+            });
+        });
     }
 }

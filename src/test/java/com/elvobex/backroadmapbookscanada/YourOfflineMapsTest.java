@@ -1,0 +1,116 @@
+package com.elvobex.backroadmapbookscanada;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.Projection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class YourOfflineMapsTest {
+
+    static MainActivity startMap() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static void downloadVisibleArea(MainActivity main, String name) {
+        main.findViewById(R.id.buttonDownloadArea).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.toast_region_downloaded), ShadowToast.getTextOfLatestToast());
+    }
+
+    static YourOfflineMaps openList(MainActivity main) {
+        main.findViewById(R.id.buttonOfflineMaps).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(YourOfflineMaps.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(YourOfflineMaps.class, intent).setup().get();
+    }
+
+    static String text(YourOfflineMaps list, int id) {
+        return ((TextView) list.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aDownloadedAreaIsListedWithNameAndBoundsAndGoMovesTheMapThere() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE)
+                .edit().putString("basemapState", "satellite").commit();
+        MainActivity main = startMap();
+        MainActivity.map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(49.7, -123.1), 9)));
+        Projection projection = MainActivity.map.getProjection();
+        LatLng northWest = projection.fromScreenLocation(new PointF(0, 0));
+        LatLng southEast = projection.fromScreenLocation(new PointF(projection.getWidth(), projection.getHeight()));
+        downloadVisibleArea(main, "Squamish");
+        MainActivity.map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(0, 0), 2)));
+
+        YourOfflineMaps list = openList(main);
+        assertEquals("# of Offline Maps", text(list, R.id.textNumOfflineMapsTitle));
+        assertEquals("1", text(list, R.id.textNumOfflineMapsValue));
+        ViewGroup rows = list.findViewById(1);
+        ViewGroup row = (ViewGroup) rows.getChildAt(0);
+        ViewGroup details = (ViewGroup) rows.getChildAt(2);
+        assertEquals("Squamish", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, details.getVisibility());
+
+        row.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, details.getVisibility());
+        assertEquals("Atlas Canada Basemap + Satellite", ((TextView) details.getChildAt(0)).getText().toString());
+        assertEquals(String.format("N:%.3f E:%.3f S:%.3f W:%.3f", northWest.getLatitude(), southEast.getLongitude(),
+                southEast.getLatitude(), northWest.getLongitude()), ((TextView) details.getChildAt(1)).getText().toString());
+        assertEquals("Min Zoom:9, 1:1,000,000", ((TextView) details.getChildAt(2)).getText().toString());
+        assertEquals("Max Zoom:14, 1:35,000", ((TextView) details.getChildAt(3)).getText().toString());
+
+        details.getChildAt(4).performClick();
+        CameraPosition camera = MainActivity.map.getCameraPosition();
+        assertEquals((northWest.getLatitude() + southEast.getLatitude()) / 2, camera.target.getLatitude(), 1e-9);
+        assertEquals((northWest.getLongitude() + southEast.getLongitude()) / 2, camera.target.getLongitude(), 1e-9);
+        assertEquals(9, camera.zoom, 0);
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void anUnnamedAreaIsNamedByItsIdAndDeleteLeavesNone() {
+        MainActivity main = startMap();
+        downloadVisibleArea(main, "");
+
+        YourOfflineMaps list = openList(main);
+        ViewGroup rows = list.findViewById(1);
+        assertEquals("Region 1", ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("Atlas Canada Basemap", ((TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(0)).getText().toString());
+
+        ((ViewGroup) rows.getChildAt(2)).getChildAt(5).performClick();
+        assertTrue(ShadowToast.showedToast(list.getString(R.string.toast_region_deleted)));
+        assertEquals(list.getString(R.string.toast_no_regions_yet), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows.getChildCount());
+        assertEquals(View.GONE, list.findViewById(R.id.layoutDeleteOfflineMaps).getVisibility());
+        assertEquals("No Offline Maps Found", text(list, R.id.textNumOfflineMapsTitle));
+        assertEquals("No Offline Maps Found", text(openList(main), R.id.textNumOfflineMapsTitle));
+    }
+}
