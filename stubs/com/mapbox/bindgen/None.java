@@ -13,10 +13,4 @@ public final class None {
     public static None getInstance() {
         return INSTANCE;
     }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return "None";
-    }
 }

@@ -104,7 +104,7 @@ public class CoreTileLoader implements TileLoaderInterface {
     public Cancelable loadGroup(@NonNull String groupId, @NonNull Geometry boundary,
                                 @Nullable TileLoaderProgressCallback progressCallback, @Nullable TileLoaderCallback callback) {
         AtomicBoolean canceled = new AtomicBoolean();
-        submit(() -> load(groupId, boundary.toJson(), progressCallback, canceled), result -> {
+        submit(() -> load(groupId, boundary, progressCallback, canceled), result -> {
             if (callback != null) callback.run(result);
         });
         return () -> canceled.set(true);
@@ -121,15 +121,12 @@ public class CoreTileLoader implements TileLoaderInterface {
         });
     }
 
+    // Nothing in the app or the engine updates a group; the interface still declares it.
     @NonNull
     @Override
     public Cancelable updateGroup(@NonNull String groupId, @Nullable TileLoaderProgressCallback progressCallback,
                                   @Nullable TileLoaderCallback callback) {
-        AtomicBoolean canceled = new AtomicBoolean();
-        submit(() -> load(groupId, readInfo(groupId).getProperty("boundary"), progressCallback, canceled), result -> {
-            if (callback != null) callback.run(result);
-        });
-        return () -> canceled.set(true);
+        throw new UnsupportedOperationException("updateGroup");
     }
 
     private <V> void submit(Work<V> work, Consumer<Expected<String, V>> deliver) {
@@ -144,13 +141,13 @@ public class CoreTileLoader implements TileLoaderInterface {
         });
     }
 
-    private List<TileGroupData> load(String groupId, String boundaryJson, @Nullable TileLoaderProgressCallback progress,
+    private List<TileGroupData> load(String groupId, Geometry boundary, @Nullable TileLoaderProgressCallback progress,
                                      AtomicBoolean canceled) throws IOException {
         File[] candidates = source.listFiles(File::isDirectory);
         if (candidates == null) {
             throw new IOException("No tiles at " + source);
         }
-        double[] area = TurfMeasurement.bbox(GeometryGeoJson.fromJson(boundaryJson));
+        double[] area = TurfMeasurement.bbox(boundary);
         List<File> files = new ArrayList<>();
         for (File tile : sorted(candidates)) {
             double[] box = TurfMeasurement.bbox(GeometryGeoJson.fromJson(read(new File(tile, BOUNDARY))));
@@ -182,7 +179,6 @@ public class CoreTileLoader implements TileLoaderInterface {
         info.setProperty("completed", String.valueOf(completed));
         info.setProperty("size", String.valueOf(size));
         info.setProperty("expires", String.valueOf(System.currentTimeMillis() + KEEP_MILLIS));
-        info.setProperty("boundary", boundaryJson);
         try (OutputStream out = new FileOutputStream(new File(group, INFO))) {
             info.store(out, null);
         }
