@@ -85,7 +85,8 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
-      // Version 1 has no migrations, so this runs only right after createAllTables.
+      // Version 1 has no migrations, so this runs right after createAllTables, or on opening a file
+      // without room_master_table; the tables are taken as they are.
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         return new RoomOpenHelper.ValidationResult(true, null);
