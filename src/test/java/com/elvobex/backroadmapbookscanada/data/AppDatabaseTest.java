@@ -1,7 +1,13 @@
 package com.elvobex.backroadmapbookscanada.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import androidx.room.rxjava3.EmptyResultSetException;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -33,6 +39,19 @@ public class AppDatabaseTest {
     }
 
     @Test
+    public void loginStoresUserThenUpdatesItsExpiry() throws Exception {
+        UserDao users = db.userDao();
+        User found = inBackground(() -> {
+            users.insertUser(new User(0, "17", "Ann", "Lee", "annlee", "mobile", "2024-01-01", "2024-12-31"));
+            users.updateExpiryForUsername("annlee", "2025-12-31");
+            return users.findByUsername(users.getAll().get(0).getUserName());
+        });
+        assertEquals("Ann", found.firstName);
+        assertEquals("2025-12-31", found.expiryDate);
+        assertNull(inBackground(() -> users.findByUsername("someoneelse")));
+    }
+
+    @Test
     public void deleteByNameIdRemovesOnlyTheMatchingTrackAndWaypoint() throws Exception {
         TrackDao tracks = db.trackDao();
         WaypointDao waypoints = db.waypointDao();
@@ -53,5 +72,31 @@ public class AppDatabaseTest {
         });
         assertEquals(1, leftWaypoints.size());
         assertEquals("1", leftWaypoints.get(0).waypointFeatureId);
+    }
+
+    @Test
+    public void loadTrackByIdFindsARowAndFailsOnAMissingOne() throws Exception {
+        TrackDao tracks = db.trackDao();
+        int uid = inBackground(() -> { tracks.insertTrack(track("Ridge", "1")); return tracks.getAll().get(0).uid; });
+        assertEquals("Ridge", tracks.loadTrackById(uid).subscribeOn(Schedulers.io()).blockingGet().getTrackName());
+        tracks.loadTrackById(uid + 1).subscribeOn(Schedulers.io()).test().awaitDone(10, TimeUnit.SECONDS)
+                .assertError(EmptyResultSetException.class);
+    }
+
+    @Test
+    public void searchByNameCategoryMatchesNamePatternAndListedCategories() throws Exception {
+        List<BRMBSearch> found = inBackground(() -> {
+            Object[][] rows = {{1, "Lost Lake", "Lake", -120.5, 50.1}, {2, "Lost Creek", "River", -121.0, 50.2},
+                    {3, "Blue Lake", "Lake", -122.0, 49.9}};
+            for (Object[] row : rows) {
+                db.getOpenHelper().getWritableDatabase().execSQL(
+                        "INSERT INTO poi_search_index (gid, name, category, xcoord, ycoord) VALUES (?, ?, ?, ?, ?)", row);
+            }
+            return db.searchDao().searchByNameCategory("lost%", Arrays.asList("Lake", "Campsite"));
+        });
+        assertEquals(1, found.size());
+        assertEquals("Lost Lake", found.get(0).brmbName);
+        assertEquals(-120.5, found.get(0).brmbXCoord, 0);
+        assertNull(found.get(0).brmbCategory2);
     }
 }
