@@ -1,5 +1,6 @@
 package com.elvobex.backroadmapbookscanada;
 
+import static com.elvobex.backroadmapbookscanada.AccountTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,7 +51,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailedInformationTest {
@@ -62,15 +62,6 @@ public class DetailedInformationTest {
         AppServer.clear();
         AppServer.addPage("77", "4321", "/bc/hut/big-rock-hut");
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE);
-    }
-
-    // Volley answers on the main looper, the photo upload on a background thread
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static Feature feature(String properties) {

@@ -1,5 +1,7 @@
 package com.elvobex.backroadmapbookscanada;
 
+import static com.elvobex.backroadmapbookscanada.AccountTest.text;
+import static com.elvobex.backroadmapbookscanada.AccountTest.visibility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +29,6 @@ import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import org.junit.After;
@@ -119,25 +120,13 @@ public class WaypointsAndTracksTest {
         return (Spinner) ((ViewGroup) ((ViewGroup) screen.findViewById(5 + 4 * n)).getChildAt(0)).getChildAt(1);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static List<Feature> stored(String key) {
         return FeatureCollection.fromJson(RuntimeEnvironment.getApplication().getSharedPreferences(
                 "com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE).getString(key, "")).features();
     }
 
-    static Style style() {
-        return MainActivity.map.getStyle();
-    }
-
     static List<Feature> source(String id) {
-        return ((GeoJsonSource) style().getSourceAs(id)).features();
-    }
-
-    static String visibility(String layer) {
-        return style().getLayer(layer).getVisibility().getValue();
+        return ((GeoJsonSource) MainActivity.map.getStyle().getSourceAs(id)).features();
     }
 
     @Test
