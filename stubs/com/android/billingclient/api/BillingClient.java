@@ -16,7 +16,6 @@ import java.util.List;
 public abstract class BillingClient {
 
     public static final class SkuType {
-        public static final String INAPP = "inapp";
         public static final String SUBS = "subs";
     }
 

@@ -1,28 +1,21 @@
 // Stand-in for Google Play billing (com.android.billingclient.api, the 4.x calls the app makes): see BillingClient.
 package com.android.billingclient.api;
 
+/** The stand-in's purchase flow pays nothing whatever the product, so the product is not kept. */
 public final class BillingFlowParams {
-
-    final SkuDetails skuDetails;
-
-    private BillingFlowParams(SkuDetails skuDetails) {
-        this.skuDetails = skuDetails;
-    }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
-        private SkuDetails skuDetails;
 
         public Builder setSkuDetails(SkuDetails skuDetails) {
-            this.skuDetails = skuDetails;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(skuDetails);
+            return new BillingFlowParams();
         }
     }
 }
