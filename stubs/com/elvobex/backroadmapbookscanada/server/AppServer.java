@@ -47,10 +47,6 @@ public class AppServer {
     private static final Map<String, byte[]> images = new HashMap<>();
     private static final List<JSONObject> photos = new ArrayList<>();
 
-    public static void main(String[] args) throws Exception {
-        start();
-    }
-
     /** Starts the server once per JVM; later calls do nothing. */
     public static synchronized void start() throws IOException, java.security.GeneralSecurityException {
         if (server != null) {
