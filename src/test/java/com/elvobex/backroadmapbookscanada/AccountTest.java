@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -102,10 +101,6 @@ public class AccountTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, daysFromNow);
         return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + "T20:00:00.000Z";
-    }
-
-    static String visibility(String layerId) {
-        return MainActivity.map.getStyle().getLayer(layerId).getVisibility().getValue();
     }
 
     String addUser(String name, String password, String planExpiry) throws Exception {
@@ -230,7 +225,7 @@ public class AccountTest {
         prefs.edit().putBoolean(RuntimeEnvironment.getApplication().getString(R.string.brmb_subscriber), true)
                 .putBoolean("fishingState", true).commit();
         openMap();
-        assertEquals("visible", visibility("stocked-poi"));
+        assertEquals("visible", LayersMenuTest.visibility("stocked-poi"));
         addUser("cy", "pw", date(-3));
 
         Login screen = login("cy", "pw");
@@ -238,8 +233,8 @@ public class AccountTest {
         assertFalse(MainActivity.brmbSubscriber);
         assertFalse(prefs.getBoolean(screen.getString(R.string.brmb_subscriber), true));
         assertFalse(prefs.getBoolean("fishingState", true));
-        assertEquals("none", visibility("stocked-poi"));
-        assertEquals("none", visibility("logging-roads-labels"));
+        assertEquals("none", LayersMenuTest.visibility("stocked-poi"));
+        assertEquals("none", LayersMenuTest.visibility("logging-roads-labels"));
     }
 
     @Test
@@ -313,13 +308,13 @@ public class AccountTest {
         String subscriberKey = RuntimeEnvironment.getApplication().getString(R.string.brmb_subscriber);
         prefs.edit().putBoolean(subscriberKey, true).putBoolean("brmbInApp", true).putBoolean("huntingState", true).commit();
         openMap();
-        assertEquals("visible", visibility("hunting-poi"));
+        assertEquals("visible", LayersMenuTest.visibility("hunting-poi"));
 
         open(InAppBilling.class);
         assertFalse(MainActivity.brmbSubscriber);
         assertFalse(prefs.getBoolean(subscriberKey, true));
         assertFalse(prefs.getBoolean("huntingState", true));
-        assertEquals("none", visibility("hunting-poi"));
+        assertEquals("none", LayersMenuTest.visibility("hunting-poi"));
 
         prefs.edit().putBoolean("huntingState", true).commit();
         MainActivity.brmbSubscriber = true;

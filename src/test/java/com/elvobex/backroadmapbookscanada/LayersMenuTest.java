@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.Switch;
-
-import com.mapbox.mapboxsdk.maps.Style;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +21,11 @@ public class LayersMenuTest {
     static LayersMenu open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.buttonLayers).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(LayersMenu.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LayersMenu.class, intent).setup().get();
+        return (LayersMenu) SettingsTest.next(main, R.id.buttonLayers, LayersMenu.class);
     }
 
     static String visibility(String layerId) {
         return MainActivity.map.getStyle().getLayer(layerId).getVisibility().getValue();
-    }
-
-    static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE);
     }
 
     @Test
@@ -62,7 +50,7 @@ public class LayersMenuTest {
         hunting.performClick();
         assertEquals("none", visibility("hunting-poi"));
         assertEquals("none", visibility("bcmuledeer-poly-labels"));
-        assertFalse(prefs(menu).getBoolean("huntingState", true));
+        assertFalse(SettingsTest.prefs().getBoolean("huntingState", true));
     }
 
     @Test
@@ -81,6 +69,6 @@ public class LayersMenuTest {
         menu.findViewById(R.id.rb_brmbcanada).performClick();
         assertEquals("visible", visibility("web-map-layer"));
         assertEquals("none", visibility("satellite"));
-        assertEquals("brmbcanada", prefs(menu).getString("basemapState", null));
+        assertEquals("brmbcanada", SettingsTest.prefs().getString("basemapState", null));
     }
 }

@@ -63,10 +63,6 @@ public class SettingsTest {
         return ((Map<?, ?>) properties.get(MainActivity.map.getStyle().getLayer(layerId))).get(name);
     }
 
-    static String visibility(String layerId) {
-        return MainActivity.map.getStyle().getLayer(layerId).getVisibility().getValue();
-    }
-
     @Test
     public void logOutClearsTheAccountHidesThePaidLayersAndLeavesTheirSwitchesOff() {
         prefs().edit().putString("brmbaccountUsername", "sam").putString("brmbaccountUserid", "7")
@@ -74,7 +70,7 @@ public class SettingsTest {
                 .putBoolean("crownLandState", true).putBoolean("privateState", true)
                 .putBoolean("huntingState", true).commit();
         Settings settings = open();
-        assertEquals("visible", visibility("ab-crownland-a"));
+        assertEquals("visible", LayersMenuTest.visibility("ab-crownland-a"));
         assertEquals("@sam", ((TextView) settings.findViewById(R.id.textYourAccountName)).getText().toString());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutYourSubscription).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rbSearchBRMB).getVisibility());
@@ -91,9 +87,9 @@ public class SettingsTest {
         assertEquals(View.GONE, settings.findViewById(R.id.layoutLogOut).getVisibility());
         assertTrue(((RadioButton) settings.findViewById(R.id.rbSearchMapbox)).isChecked());
         for (String id : new String[]{"ab-crownland-a", "bc-private-a", "on-private-a", "hunting-poi"}) {
-            assertEquals(id, "none", visibility(id));
+            assertEquals(id, "none", LayersMenuTest.visibility(id));
         }
-        assertEquals("visible", visibility("basic-store-poi"));
+        assertEquals("visible", LayersMenuTest.visibility("basic-store-poi"));
 
         LayersMenu menu = LayersMenuTest.open();
         for (int id : new int[]{R.id.switchCrownLand, R.id.switchPrivate, R.id.switchHuntingAdventures}) {
