@@ -1,7 +1,7 @@
 package com.elvobex.backroadmapbookscanada;
 
 import static com.elvobex.backroadmapbookscanada.AccountTest.text;
-import static com.elvobex.backroadmapbookscanada.AccountTest.visibility;
+import static com.elvobex.backroadmapbookscanada.LayersMenuTest.visibility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
