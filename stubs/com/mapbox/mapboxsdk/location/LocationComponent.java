@@ -15,10 +15,6 @@ public final class LocationComponent {
         activated = true;
     }
 
-    public boolean isLocationComponentActivated() {
-        return activated;
-    }
-
     public void setLocationComponentEnabled(boolean isEnabled) {
         checkActivated();
         enabled = isEnabled;

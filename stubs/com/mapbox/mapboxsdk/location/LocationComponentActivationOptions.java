@@ -1,5 +1,6 @@
 // Stand-in for the Mapbox maps SDK's LocationComponentActivationOptions (the served SDK needs a native renderer):
-// the context and style a location component is activated with.
+// the options a location component is activated with, built from a context and a style; the stand-in component,
+// which draws no puck, needs none of them.
 package com.mapbox.mapboxsdk.location;
 
 import android.content.Context;
@@ -9,30 +10,20 @@ import androidx.annotation.NonNull;
 import com.mapbox.mapboxsdk.maps.Style;
 
 public class LocationComponentActivationOptions {
-    final Context context;
-    final Style style;
-
-    private LocationComponentActivationOptions(Context context, Style style) {
-        this.context = context;
-        this.style = style;
+    private LocationComponentActivationOptions() {
     }
 
     @NonNull
     public static Builder builder(@NonNull Context context, @NonNull Style style) {
-        return new Builder(context, style);
+        return new Builder();
     }
 
     public static class Builder {
-        private final Context context;
-        private final Style style;
-
-        Builder(Context context, Style style) {
-            this.context = context;
-            this.style = style;
+        Builder() {
         }
 
         public LocationComponentActivationOptions build() {
-            return new LocationComponentActivationOptions(context, style);
+            return new LocationComponentActivationOptions();
         }
     }
 }

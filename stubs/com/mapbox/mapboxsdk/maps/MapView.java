@@ -17,10 +17,6 @@ public class MapView extends FrameLayout {
     private final MapboxMap mapboxMap = new MapboxMap(this);
     private PointF downAt;
 
-    public MapView(@NonNull Context context) {
-        super(context);
-    }
-
     public MapView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -58,9 +58,7 @@ public final class MapboxMap {
         if (style.center != null) {
             cameraPosition = new CameraPosition(new LatLng(style.center.optDouble(1), style.center.optDouble(0)), style.zoom);
         }
-        if (callback != null) {
-            callback.onStyleLoaded(style);
-        }
+        callback.onStyleLoaded(style);
         List<Style.OnStyleLoaded> waiting = new ArrayList<>(styleCallbacks);
         styleCallbacks.clear();
         for (Style.OnStyleLoaded waitingCallback : waiting) {
@@ -110,10 +108,6 @@ public final class MapboxMap {
 
     public void addOnMapClickListener(@NonNull OnMapClickListener listener) {
         clickListeners.add(listener);
-    }
-
-    public void removeOnMapClickListener(@NonNull OnMapClickListener listener) {
-        clickListeners.remove(listener);
     }
 
     /** A tap on the map view, at a pixel of it. */

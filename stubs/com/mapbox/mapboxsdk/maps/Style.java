@@ -40,9 +40,9 @@ public class Style {
                 JSONObject source = sourcesJson.getJSONObject(id);
                 if ("geojson".equals(source.optString("type"))) {
                     JSONObject data = source.optJSONObject("data");
-                    sources.put(id, new GeoJsonSource(id, data == null ? null : FeatureCollection.fromJson(data.toString())));
+                    sources.put(id, new GeoJsonSource(data == null ? null : FeatureCollection.fromJson(data.toString())));
                 } else {
-                    sources.put(id, new Source(id));
+                    sources.put(id, new Source());
                 }
             }
         }
@@ -63,10 +63,6 @@ public class Style {
 
     public String getUri() {
         return uri;
-    }
-
-    public boolean isFullyLoaded() {
-        return true;
     }
 
     @Nullable

@@ -1,11 +1,9 @@
 // Stand-in for the Mapbox maps SDK's OfflineRegion (the served SDK needs a native renderer and a tile server): a
-// stored region with its id, definition and metadata. A download counts the region's tiles and reports them
-// stored at once, as no tiles can be fetched here.
+// stored region with its id, definition and metadata. A download reports the region complete at once, as no tiles
+// can be fetched here.
 package com.mapbox.mapboxsdk.offline;
 
 import androidx.annotation.NonNull;
-
-import com.mapbox.mapboxsdk.maps.Projection;
 
 public class OfflineRegion {
     public static final int STATE_INACTIVE = 0;
@@ -43,22 +41,7 @@ public class OfflineRegion {
         if (observer == null) {
             return;
         }
-        long tiles = state == STATE_ACTIVE ? tileCount() : 0;
-        observer.onStatusChanged(new OfflineRegionStatus(state, tiles, tileCount()));
-    }
-
-    /** The tiles of the bounds at each whole zoom from the lowest to the highest. */
-    private long tileCount() {
-        long count = 0;
-        for (int z = (int) Math.floor(definition.getMinZoom()); z <= Math.ceil(definition.getMaxZoom()); z++) {
-            double n = Math.pow(2, z);
-            long columns = (long) Math.floor(Math.min(n - 1, Projection.mercatorX(definition.getBounds().getLonEast()) * n))
-                    - (long) Math.floor(Projection.mercatorX(definition.getBounds().getLonWest()) * n) + 1;
-            long rows = (long) Math.floor(Math.min(n - 1, Projection.mercatorY(definition.getBounds().getLatSouth()) * n))
-                    - (long) Math.floor(Projection.mercatorY(definition.getBounds().getLatNorth()) * n) + 1;
-            count += columns * rows;
-        }
-        return count;
+        observer.onStatusChanged(new OfflineRegionStatus(state, state == STATE_ACTIVE));
     }
 
     public void delete(@NonNull OfflineRegionDeleteCallback callback) {

@@ -1,17 +1,12 @@
-// Stand-in for the Mapbox maps SDK's OfflineRegionError (the served SDK needs a native renderer).
+// Stand-in for the Mapbox maps SDK's OfflineRegionError (the served SDK needs a native renderer): what went wrong
+// in a download. No tiles are fetched here, so the stand-in's downloads report none.
 package com.mapbox.mapboxsdk.offline;
 
 public class OfflineRegionError {
-    private final String reason;
     private final String message;
 
-    OfflineRegionError(String reason, String message) {
-        this.reason = reason;
+    OfflineRegionError(String message) {
         this.message = message;
-    }
-
-    public String getReason() {
-        return reason;
     }
 
     public String getMessage() {

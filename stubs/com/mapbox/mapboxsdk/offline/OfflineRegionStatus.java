@@ -4,28 +4,18 @@ package com.mapbox.mapboxsdk.offline;
 
 public class OfflineRegionStatus {
     private final int downloadState;
-    private final long completedResourceCount;
-    private final long requiredResourceCount;
+    private final boolean complete;
 
-    OfflineRegionStatus(int downloadState, long completedResourceCount, long requiredResourceCount) {
+    OfflineRegionStatus(int downloadState, boolean complete) {
         this.downloadState = downloadState;
-        this.completedResourceCount = completedResourceCount;
-        this.requiredResourceCount = requiredResourceCount;
+        this.complete = complete;
     }
 
     public int getDownloadState() {
         return downloadState;
     }
 
-    public long getCompletedResourceCount() {
-        return completedResourceCount;
-    }
-
-    public long getRequiredResourceCount() {
-        return requiredResourceCount;
-    }
-
     public boolean isComplete() {
-        return completedResourceCount >= requiredResourceCount;
+        return complete;
     }
 }

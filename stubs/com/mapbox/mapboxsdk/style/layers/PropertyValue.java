@@ -14,9 +14,4 @@ public class PropertyValue<T> {
     public T getValue() {
         return value;
     }
-
-    @Override
-    public String toString() {
-        return name + ": " + value;
-    }
 }

@@ -11,12 +11,7 @@ import java.util.List;
 public class GeoJsonSource extends Source {
     private List<Feature> features = new ArrayList<>();
 
-    public GeoJsonSource(String id) {
-        super(id);
-    }
-
-    public GeoJsonSource(String id, FeatureCollection features) {
-        super(id);
+    public GeoJsonSource(FeatureCollection features) {
         setGeoJson(features);
     }
 

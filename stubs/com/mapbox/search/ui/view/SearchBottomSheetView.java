@@ -39,7 +39,6 @@ public class SearchBottomSheetView extends LinearLayout {
     /** Builds the search field, the categories and the result list. */
     public void initializeSearch(@Nullable Bundle savedInstanceState, Configuration configuration) {
         geocoder = new Geocoder(getContext());
-        removeAllViews();
 
         final EditText query = new EditText(getContext());
         query.setSingleLine(true);
