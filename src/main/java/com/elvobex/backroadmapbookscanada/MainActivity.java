@@ -93,6 +93,10 @@ public class MainActivity extends AppCompatActivity {
     public static String brmbaccountUserid = "null";
     public static String savedSearchState = "BRMB";
     public static boolean gpsStatus, trackingStatus, gpsRecording, gpsTracks2DisplayStatus;
+    // The add-waypoint and add-track panels
+    static View layoutAddWaypoint, layoutAddTrack, layoutSaveTrack;
+    static EditText editTextWaypointName;
+    static Spinner spinnerWaypointType;
 
     // The layer groups of LayersMenu: the preference key it stores, then the style layers it shows or hides
     static final String[][] layerGroups = {
@@ -148,10 +152,38 @@ public class MainActivity extends AppCompatActivity {
             {"fsrState", "logging-roads-outer", "logging-roads-inner", "logging-roads-labels"},
             {"serviceProvidersState", "basic-store-poi", "basic-resort-poi", "basic-visitor-info-poi"}
     };
+    // The marker of each entry of R.array.waypoint_type_array, as YourWaypoints maps them
+    static final String[] waypointMarkers = {"marker-02", "cust_trail-02", "cust_bike-02", "cust_horse-02",
+            "cust_snowshoe-02", "cust_winterrec-02", "cust_xcski-02", "cust_atv-02", "cust_snowmobile-02",
+            "cust_fishing-02", "cust_stocked-02", "cust_canoe-02", "cust_access-02", "cust_portage-02",
+            "cust_boatramp-02", "cust_marina-02", "cust_outfitter-02", "cust_campground-02", "cust_recarea-02",
+            "cust_recarea_picnic-02", "cust_recarea_tent-02", "cust_backcountrysite-02", "cust_hut-02",
+            "cust_lodging-02", "cust_resort-02", "cust_hunting-02", "cust_wildlife-02", "cust_picnic-02",
+            "cust_park-02", "cust_urbanpark-02", "cust_caving-02", "cust_climbing-02", "cust_ski-02",
+            "cust_attraction-02", "cust_viewpoint-02", "cust_bigtree-02", "cust_waterfall-02",
+            "cust_hotspring-02", "cust_surfing-02", "cust_geocache-02", "cust_lighthouse-02"};
+    static final String SATELLITE_STYLE_URL = "https://ms1.maps.example/canadafullsatellite.json";
+    // The finest zoom YourOfflineMaps gives a scale for
+    static final double OFFLINE_MAX_ZOOM = 14;
     static final int REQUEST_LOCATION = 1;
+    static final int REQUEST_TRACK_LOCATION = 2;
 
     MapView mapView;
     SharedPreferences sharedPrefs;
+    // The track being recorded
+    final List<Point> gpsTrackPoints = new ArrayList<>();
+    long gpsTrackStartTime, gpsTrackEndTime;
+    Button buttonTrackRecord;
+    EditText editTextTrackName;
+    Spinner spinnerTrackType;
+    final LocationListener gpsTrackListener = location -> {
+        if (gpsTrackPoints.isEmpty()) {
+            gpsTrackStartTime = location.getTime();
+        }
+        gpsTrackEndTime = location.getTime();
+        gpsTrackPoints.add(Point.fromLngLat(location.getLongitude(), location.getLatitude()));
+        showUserLines();
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,12 +225,16 @@ public class MainActivity extends AppCompatActivity {
             map.setStyle(new Style.Builder().fromUri("asset://style.json"), this::onStyleLoaded);
         });
 
+        // The controls that open the other screens
         findViewById(R.id.buttonMapOptions).setOnClickListener(v -> startActivity(new Intent(this, MapOptions.class)));
+        findViewById(R.id.buttonYourWaypoints).setOnClickListener(v -> startActivity(new Intent(this, YourWaypoints.class)));
+        findViewById(R.id.buttonYourTracks).setOnClickListener(v -> startActivity(new Intent(this, YourTracks.class)));
         findViewById(R.id.buttonYourTrips).setOnClickListener(v -> startActivity(new Intent(this, YourTrips.class)));
         findViewById(R.id.buttonYourSavedTrips).setOnClickListener(v -> startActivity(new Intent(this, YourSavedTrips.class)));
-        setUpWaypointsAndTracks();
         findViewById(R.id.buttonLayers).setOnClickListener(v -> startActivity(new Intent(this, LayersMenu.class)));
         findViewById(R.id.buttonSettings).setOnClickListener(v -> startActivity(new Intent(this, Settings.class)));
+        findViewById(R.id.buttonOfflineMaps).setOnClickListener(v -> startActivity(new Intent(this, YourOfflineMaps.class)));
+        setUpWaypointsAndTracks();
         setUpOfflineMapsAndSearch();
     }
 
@@ -226,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
-        boolean satellite = sharedPrefs.getString("basemapState", "brmbcanada").equals("satellite");
+        boolean satellite = satelliteBasemap();
         style.getLayer("web-map-layer").setProperties(visibility(satellite ? NONE : VISIBLE));
         style.getLayer("satellite").setProperties(visibility(satellite ? VISIBLE : NONE));
 
@@ -236,12 +272,24 @@ public class MainActivity extends AppCompatActivity {
 
         locationComponent = map.getLocationComponent();
         locationComponent.activateLocationComponent(LocationComponentActivationOptions.builder(this, style).build());
-        if (sharedPrefs.getBoolean("locationState", true) && ContextCompat.checkSelfPermission(this,
-                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
-        } else {
+        // Applied now, or once the user grants location
+        if (!sharedPrefs.getBoolean("locationState", true) || !askForLocation(REQUEST_LOCATION)) {
             applyLocationState();
         }
+    }
+
+    // Asks for fine location unless it is granted; true when it had to ask
+    private boolean askForLocation(int requestCode) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
+        return true;
+    }
+
+    // The basemap LayersMenu stores
+    private boolean satelliteBasemap() {
+        return sharedPrefs.getString("basemapState", "brmbcanada").equals("satellite");
     }
 
     // Location on or off and the camera's tracking type, as Settings sets them
@@ -327,15 +375,10 @@ public class MainActivity extends AppCompatActivity {
         mapView.onSaveInstanceState(outState);
     }
 
-    // Offline maps and search: the controls that open YourOfflineMaps and the search, the download of the
-    // visible area, and the POI search over poi_search_index
-
-    static final String SATELLITE_STYLE_URL = "https://ms1.maps.example/canadafullsatellite.json";
-    // The finest zoom YourOfflineMaps gives a scale for
-    static final double OFFLINE_MAX_ZOOM = 14;
+    // Offline maps and search: the download of the visible area, the search control and the POI search over
+    // poi_search_index
 
     private void setUpOfflineMapsAndSearch() {
-        findViewById(R.id.buttonOfflineMaps).setOnClickListener(v -> startActivity(new Intent(this, YourOfflineMaps.class)));
         findViewById(R.id.buttonDownloadArea).setOnClickListener(v -> {
             final EditText regionName = new EditText(this);
             new AlertDialog.Builder(this).setTitle("Name of the offline map").setView(regionName)
@@ -363,8 +406,7 @@ public class MainActivity extends AppCompatActivity {
         Projection projection = map.getProjection();
         LatLng northWest = projection.fromScreenLocation(new PointF(0, 0));
         LatLng southEast = projection.fromScreenLocation(new PointF(projection.getWidth(), projection.getHeight()));
-        String styleUrl = sharedPrefs.getString("basemapState", "brmbcanada").equals("satellite")
-                ? SATELLITE_STYLE_URL : map.getStyle().getUri();
+        String styleUrl = satelliteBasemap() ? SATELLITE_STYLE_URL : map.getStyle().getUri();
         double zoom = map.getCameraPosition().zoom;
         OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(styleUrl,
                 LatLngBounds.from(northWest.getLatitude(), southEast.getLongitude(), southEast.getLatitude(),
@@ -437,34 +479,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    // The add-waypoint and add-track panels, and the track stats panel YourTracks fills
-    static View layoutAddWaypoint, layoutAddTrack, layoutSaveTrack;
-    static EditText editTextWaypointName;
-    static Spinner spinnerWaypointType;
-    static final int REQUEST_TRACK_LOCATION = 2;
-    // The marker of each entry of R.array.waypoint_type_array, as YourWaypoints maps them
-    static final String[] waypointMarkers = {"marker-02", "cust_trail-02", "cust_bike-02", "cust_horse-02",
-            "cust_snowshoe-02", "cust_winterrec-02", "cust_xcski-02", "cust_atv-02", "cust_snowmobile-02",
-            "cust_fishing-02", "cust_stocked-02", "cust_canoe-02", "cust_access-02", "cust_portage-02",
-            "cust_boatramp-02", "cust_marina-02", "cust_outfitter-02", "cust_campground-02", "cust_recarea-02",
-            "cust_recarea_picnic-02", "cust_recarea_tent-02", "cust_backcountrysite-02", "cust_hut-02",
-            "cust_lodging-02", "cust_resort-02", "cust_hunting-02", "cust_wildlife-02", "cust_picnic-02",
-            "cust_park-02", "cust_urbanpark-02", "cust_caving-02", "cust_climbing-02", "cust_ski-02",
-            "cust_attraction-02", "cust_viewpoint-02", "cust_bigtree-02", "cust_waterfall-02",
-            "cust_hotspring-02", "cust_surfing-02", "cust_geocache-02", "cust_lighthouse-02"};
-    final List<Point> gpsTrackPoints = new ArrayList<>();
-    long gpsTrackStartTime, gpsTrackEndTime;
-    Button buttonTrackRecord;
-    EditText editTextTrackName;
-    Spinner spinnerTrackType;
-    final LocationListener gpsTrackListener = location -> {
-        if (gpsTrackPoints.isEmpty()) {
-            gpsTrackStartTime = location.getTime();
-        }
-        gpsTrackEndTime = location.getTime();
-        gpsTrackPoints.add(Point.fromLngLat(location.getLongitude(), location.getLatitude()));
-        showUserLines();
-    };
+    // Waypoints and tracks: the add-waypoint and add-track panels, and the track stats panel YourTracks fills
 
     // Opens the panel that names a waypoint at the map's centre and picks its type
     public static void showAddWaypoint() {
@@ -480,9 +495,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setUpWaypointsAndTracks() {
-        findViewById(R.id.buttonYourWaypoints).setOnClickListener(v -> startActivity(new Intent(this, YourWaypoints.class)));
-        findViewById(R.id.buttonYourTracks).setOnClickListener(v -> startActivity(new Intent(this, YourTracks.class)));
-
         layoutTrackStats = findViewById(R.id.layoutTrackStats);
         textTrackStatsName = findViewById(R.id.textTrackStatsName);
         textTrackStatsType = findViewById(R.id.textTrackStatsType);
@@ -574,8 +586,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void startTrack() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_TRACK_LOCATION);
+        if (askForLocation(REQUEST_TRACK_LOCATION)) {
             return;
         }
         gpsTrackPoints.clear();
