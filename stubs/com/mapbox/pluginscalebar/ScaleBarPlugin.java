@@ -25,8 +25,4 @@ public class ScaleBarPlugin {
         }
         this.enabled = enabled;
     }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
 }

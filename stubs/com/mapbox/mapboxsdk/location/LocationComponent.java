@@ -20,17 +20,9 @@ public final class LocationComponent {
         enabled = isEnabled;
     }
 
-    public boolean isLocationComponentEnabled() {
-        return enabled;
-    }
-
     public void setCameraMode(int cameraMode) {
         checkActivated();
         this.cameraMode = cameraMode;
-    }
-
-    public int getCameraMode() {
-        return cameraMode;
     }
 
     private void checkActivated() {

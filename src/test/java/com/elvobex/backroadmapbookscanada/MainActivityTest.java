@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +53,19 @@ public class MainActivityTest {
     List<Feature> shown(String layerId) {
         return MainActivity.map.queryRenderedFeatures(new RectF(0, 0, MainActivity.MainView.getWidth(),
                 MainActivity.MainView.getHeight()), layerId);
+    }
+
+    // What the location component and the scale bar stand-ins keep of the map screen's settings
+    static boolean locationShown() {
+        return ReflectionHelpers.getField(MainActivity.locationComponent, "enabled");
+    }
+
+    static int cameraMode() {
+        return ReflectionHelpers.getField(MainActivity.locationComponent, "cameraMode");
+    }
+
+    static boolean scaleBarShown() {
+        return ReflectionHelpers.getField(MainActivity.scaleBarPlugin, "enabled");
     }
 
     @Test
@@ -102,14 +116,14 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         prefs().putString("trackingTypeState", "compass").putBoolean("scalebarState", false).commit();
         start();
-        assertTrue(MainActivity.locationComponent.isLocationComponentEnabled());
-        assertEquals(CameraMode.TRACKING_COMPASS, MainActivity.locationComponent.getCameraMode());
-        assertFalse(MainActivity.scaleBarPlugin.isEnabled());
+        assertTrue(locationShown());
+        assertEquals(CameraMode.TRACKING_COMPASS, cameraMode());
+        assertFalse(scaleBarShown());
 
         prefs().putBoolean("locationState", false).commit();
         start();
-        assertFalse(MainActivity.locationComponent.isLocationComponentEnabled());
-        assertEquals(CameraMode.NONE, MainActivity.locationComponent.getCameraMode());
+        assertFalse(locationShown());
+        assertEquals(CameraMode.NONE, cameraMode());
     }
 
     static void tap(View view, PointF at) {

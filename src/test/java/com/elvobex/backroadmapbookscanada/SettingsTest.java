@@ -110,20 +110,20 @@ public class SettingsTest {
         settings.findViewById(R.id.downarrowTrackingType).performClick();
         assertEquals(View.VISIBLE, trackingTypes.getVisibility());
         settings.findViewById(R.id.rb_TrackingTypeGPSNorth).performClick();
-        assertEquals(CameraMode.TRACKING_GPS_NORTH, MainActivity.locationComponent.getCameraMode());
+        assertEquals(CameraMode.TRACKING_GPS_NORTH, MainActivityTest.cameraMode());
         assertEquals("GPS North", ((TextView) settings.findViewById(R.id.textTrackingTypeSelected)).getText().toString());
 
-        assertTrue(MainActivity.scaleBarPlugin.isEnabled());
+        assertTrue(MainActivityTest.scaleBarShown());
         settings.findViewById(R.id.switchScalebar).performClick();
-        assertFalse(MainActivity.scaleBarPlugin.isEnabled());
+        assertFalse(MainActivityTest.scaleBarShown());
 
         settings.findViewById(R.id.switchLocation).performClick();
-        assertFalse(MainActivity.locationComponent.isLocationComponentEnabled());
-        assertEquals(CameraMode.NONE, MainActivity.locationComponent.getCameraMode());
+        assertFalse(MainActivityTest.locationShown());
+        assertEquals(CameraMode.NONE, MainActivityTest.cameraMode());
         assertFalse(MainActivity.gpsStatus);
         settings.findViewById(R.id.switchLocation).performClick();
-        assertTrue(MainActivity.locationComponent.isLocationComponentEnabled());
-        assertEquals(CameraMode.TRACKING_GPS_NORTH, MainActivity.locationComponent.getCameraMode());
+        assertTrue(MainActivityTest.locationShown());
+        assertEquals(CameraMode.TRACKING_GPS_NORTH, MainActivityTest.cameraMode());
         assertTrue(MainActivity.trackingStatus);
 
         assertTrue(((Switch) settings.findViewById(R.id.switchAllowOverlap)).isChecked());
@@ -141,8 +141,8 @@ public class SettingsTest {
         // The map screen, started again, applies what Settings stored
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(CameraMode.TRACKING_GPS_NORTH, MainActivity.locationComponent.getCameraMode());
-        assertFalse(MainActivity.scaleBarPlugin.isEnabled());
+        assertEquals(CameraMode.TRACKING_GPS_NORTH, MainActivityTest.cameraMode());
+        assertFalse(MainActivityTest.scaleBarShown());
         assertTrue(MainActivity.MainView.getKeepScreenOn());
         assertEquals(false, property("wildlife-poi", "icon-allow-overlap"));
     }
