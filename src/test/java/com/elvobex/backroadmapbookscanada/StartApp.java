@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.elvobex.backroadmapbookscanada.server.AppServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,7 @@ import java.io.OutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: runs the app's server stand-in when the build has one, launches the manifest's launcher activity in
+ * The start: runs the app's server stand-in, launches the manifest's launcher activity in
  * Robolectric as Android would, and saves a picture of its screen as target/screen.png (see README).
  * Its name keeps it out of the test run.
  */
@@ -32,11 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        try {
-            Class.forName("com.elvobex.backroadmapbookscanada.server.AppServer").getMethod("start").invoke(null);
-        } catch (ClassNotFoundException e) {
-            System.out.println("No server stand-in in this build: starting without it");
-        }
+        AppServer.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
