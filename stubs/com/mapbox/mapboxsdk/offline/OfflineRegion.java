@@ -56,10 +56,6 @@ public class OfflineRegion {
 
     public interface OfflineRegionObserver {
         void onStatusChanged(OfflineRegionStatus status);
-
-        void onError(OfflineRegionError error);
-
-        void mapboxTileCountLimitExceeded(long limit);
     }
 
     public interface OfflineRegionDeleteCallback {

@@ -53,8 +53,6 @@ import com.mapbox.mapboxsdk.maps.Projection;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.offline.OfflineManager;
 import com.mapbox.mapboxsdk.offline.OfflineRegion;
-import com.mapbox.mapboxsdk.offline.OfflineRegionError;
-import com.mapbox.mapboxsdk.offline.OfflineRegionStatus;
 import com.mapbox.mapboxsdk.offline.OfflineTilePyramidRegionDefinition;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
@@ -419,23 +417,10 @@ public class MainActivity extends AppCompatActivity {
                 new OfflineManager.CreateOfflineRegionCallback() {
                     @Override
                     public void onCreate(final OfflineRegion offlineRegion) {
-                        offlineRegion.setObserver(new OfflineRegion.OfflineRegionObserver() {
-                            @Override
-                            public void onStatusChanged(OfflineRegionStatus status) {
-                                if (status.isComplete() && status.getDownloadState() == OfflineRegion.STATE_ACTIVE) {
-                                    offlineRegion.setDownloadState(OfflineRegion.STATE_INACTIVE);
-                                    Toast.makeText(MainActivity.this, R.string.toast_region_downloaded, Toast.LENGTH_SHORT).show();
-                                }
-                            }
-
-                            @Override
-                            public void onError(OfflineRegionError error) {
-                                downloadError(error.getMessage());
-                            }
-
-                            @Override
-                            public void mapboxTileCountLimitExceeded(long limit) {
-                                downloadError("more than " + limit + " tiles");
+                        offlineRegion.setObserver(status -> {
+                            if (status.isComplete() && status.getDownloadState() == OfflineRegion.STATE_ACTIVE) {
+                                offlineRegion.setDownloadState(OfflineRegion.STATE_INACTIVE);
+                                Toast.makeText(MainActivity.this, R.string.toast_region_downloaded, Toast.LENGTH_SHORT).show();
                             }
                         });
                         offlineRegion.setDownloadState(OfflineRegion.STATE_ACTIVE);
@@ -443,13 +428,10 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(String error) {
-                        downloadError(error);
+                        Toast.makeText(MainActivity.this, getString(R.string.toast_region_download_error, error),
+                                Toast.LENGTH_LONG).show();
                     }
                 });
-    }
-
-    private void downloadError(String message) {
-        Toast.makeText(this, getString(R.string.toast_region_download_error, message), Toast.LENGTH_LONG).show();
     }
 
     // Rows of poi_search_index whose name holds the text, found off the main thread; a picked row moves the map there
