@@ -48,7 +48,7 @@ public class MBSearchTest {
     public void aPlaceFoundThroughMapboxSearchMovesTheMapAndClosesTheScreen() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE)
                 .edit().putBoolean("brmb_subscriber", true).putString("searchState", "Mapbox").commit();
-        MainActivity main = YourOfflineMapsTest.startMap();
+        MainActivity main = MainActivityTest.start();
         main.findViewById(R.id.buttonSearch).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MBSearch.class.getName(), intent.getComponent().getClassName());

@@ -44,7 +44,9 @@ public class MainActivityTest {
                 .getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE).edit();
     }
 
-    MainActivity start() {
+    // The map screen as the launcher starts it, with location granted
+    static MainActivity start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -113,7 +115,6 @@ public class MainActivityTest {
 
     @Test
     public void savedLocationTrackingAndScaleBarSettingsApplyAtStart() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         prefs().putString("trackingTypeState", "compass").putBoolean("scalebarState", false).commit();
         start();
         assertTrue(locationShown());

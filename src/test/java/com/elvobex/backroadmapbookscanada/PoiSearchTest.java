@@ -55,7 +55,7 @@ public class PoiSearchTest {
         }).get(10, TimeUnit.SECONDS);
         RuntimeEnvironment.getApplication().getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE)
                 .edit().putBoolean("brmb_subscriber", true).commit();
-        MainActivity main = YourOfflineMapsTest.startMap();
+        MainActivity main = MainActivityTest.start();
         View panel = main.findViewById(R.id.layoutPoiSearch);
         ViewGroup results = main.findViewById(R.id.layoutPoiSearchResults);
 
@@ -79,7 +79,7 @@ public class PoiSearchTest {
 
     @Test
     public void withoutASubscriptionTheSearchButtonOpensMapboxSearch() {
-        MainActivity main = YourOfflineMapsTest.startMap();
+        MainActivity main = MainActivityTest.start();
         assertEquals("BRMB", MainActivity.savedSearchState);
         main.findViewById(R.id.buttonSearch).performClick();
         assertEquals(MBSearch.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

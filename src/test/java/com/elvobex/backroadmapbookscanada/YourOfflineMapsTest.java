@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,13 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class YourOfflineMapsTest {
 
-    static MainActivity startMap() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     static void downloadVisibleArea(MainActivity main, String name) {
         main.findViewById(R.id.buttonDownloadArea).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -62,7 +54,7 @@ public class YourOfflineMapsTest {
     public void aDownloadedAreaIsListedWithNameAndBoundsAndGoMovesTheMapThere() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE)
                 .edit().putString("basemapState", "satellite").commit();
-        MainActivity main = startMap();
+        MainActivity main = MainActivityTest.start();
         MainActivity.map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(49.7, -123.1), 9)));
         Projection projection = MainActivity.map.getProjection();
         LatLng northWest = projection.fromScreenLocation(new PointF(0, 0));
@@ -97,7 +89,7 @@ public class YourOfflineMapsTest {
 
     @Test
     public void anUnnamedAreaIsNamedByItsIdAndDeleteLeavesNone() {
-        MainActivity main = startMap();
+        MainActivity main = MainActivityTest.start();
         downloadVisibleArea(main, "");
 
         YourOfflineMaps list = openList(main);
