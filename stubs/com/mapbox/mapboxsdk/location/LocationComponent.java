@@ -15,26 +15,14 @@ public final class LocationComponent {
         activated = true;
     }
 
-    public boolean isLocationComponentActivated() {
-        return activated;
-    }
-
     public void setLocationComponentEnabled(boolean isEnabled) {
         checkActivated();
         enabled = isEnabled;
     }
 
-    public boolean isLocationComponentEnabled() {
-        return enabled;
-    }
-
     public void setCameraMode(int cameraMode) {
         checkActivated();
         this.cameraMode = cameraMode;
-    }
-
-    public int getCameraMode() {
-        return cameraMode;
     }
 
     private void checkActivated() {
