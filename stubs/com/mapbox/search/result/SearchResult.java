@@ -1,19 +1,13 @@
-// Stand-in for the search SDK's result record (not served): a found place's name and coordinate.
+// Stand-in for the search SDK's result record (not served): a found place's coordinate.
 package com.mapbox.search.result;
 
 import com.mapbox.geojson.Point;
 
 public class SearchResult {
-    private final String name;
     private final Point coordinate;
 
-    public SearchResult(String name, Point coordinate) {
-        this.name = name;
+    public SearchResult(Point coordinate) {
         this.coordinate = coordinate;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Point getCoordinate() {

@@ -47,8 +47,7 @@ public final class PlaceRows {
                 continue;
             }
             String name = address.getFeatureName() != null ? address.getFeatureName() : address.getAddressLine(0);
-            final SearchResult result = new SearchResult(name,
-                    Point.fromLngLat(address.getLongitude(), address.getLatitude()));
+            final SearchResult result = new SearchResult(Point.fromLngLat(address.getLongitude(), address.getLatitude()));
             TextView row = addRow(rows, name);
             if (listener != null) {
                 row.setOnClickListener(v -> listener.onSearchResultClick(result));
