@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -233,7 +234,8 @@ public class DetailedInformationTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        await(() -> AppServer.photos().size() == 2);
+        // The app's answer to the upload is handled too, before the next test starts
+        await(() -> AppServer.photos().size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertArrayEquals(Files.readAllBytes(picked.toPath()), AppServer.image(AppServer.photos().get(1).getString("source")));
     }
 
