@@ -2219,13 +2219,13 @@ public class DetailedInformation extends Activity {
         if(unitsType.equals("dms")){
             // Only positive values count as N (and E below), so exactly 0 prints as S or W.
             String Inverse = latt > 0 ? "N" : "S"; // DMS
-            Double Degrees = Math.abs(latt);
-            // Worked example: 50.2575 gives 50°. Then 0.2575 × 60 = 15.45 gives 15', and 0.45 × 60
-            // = 27 gives 27", for N 50° 15' 27". "Hours" holds whole degrees.
-            Double Hours = Math.floor(Degrees);
-            Degrees = (Degrees - Hours) * 60;
-            Double Minutes = Math.floor(Degrees);
-            Degrees = (Degrees - Minutes) * 60;
+            Double Degrees = (double) Math.round(Math.abs(latt) * 3600); // in seconds, rounded once
+            // Worked example: 50.2575 is 180927", which gives 50°. The 927" left give 15', and the
+            // 27" left give 27", for N 50° 15' 27". "Hours" holds whole degrees.
+            Double Hours = Math.floor(Degrees / 3600);
+            Degrees = Degrees - Hours * 3600;
+            Double Minutes = Math.floor(Degrees / 60);
+            Degrees = Degrees - Minutes * 60;
             Long Seconds2 = Math.round(Degrees);
             latLongString = Inverse + " " + String.valueOf(Hours.intValue()) + "° " + String.valueOf(Minutes.intValue()) + "' " + Seconds2.toString() + "\"";
         }  else {
@@ -2236,11 +2236,11 @@ public class DetailedInformation extends Activity {
         if(unitsType.equals("dms")){
             // Longitude -120.5 prints as W 120° 30' 0".
             String Inverse2 = longi > 0 ? "E" : "W"; // DMS
-            Double Degrees2 = Math.abs(longi);
-            Double Hours2 = Math.floor(Degrees2);
-            Degrees2 = (Degrees2 - Hours2) * 60;
-            Double Minutes2 = Math.floor(Degrees2);
-            Degrees2 = (Degrees2 - Minutes2) * 60;
+            Double Degrees2 = (double) Math.round(Math.abs(longi) * 3600); // in seconds, rounded once
+            Double Hours2 = Math.floor(Degrees2 / 3600);
+            Degrees2 = Degrees2 - Hours2 * 3600;
+            Double Minutes2 = Math.floor(Degrees2 / 60);
+            Degrees2 = Degrees2 - Minutes2 * 60;
             Long Seconds4 = Math.round(Degrees2);
             latLongString = latLongString + ", " + Inverse2 + " " + String.valueOf(Hours2.intValue()) + "° " + String.valueOf(Minutes2.intValue()) + "' " + Seconds4.toString() + "\"";
         }  else {

@@ -117,6 +117,8 @@ public class DetailedInformationTest {
         assertEquals("Summer", after(texts, "SEASON"));
         assertEquals("First line\nSecond \"line\"", after(texts, "DESCRIPTION"));
         assertEquals("N 50° 15' 27\", W 120° 30' 0\"", after(texts, "GPS COORDINATES"));
+        // Seconds that round up to a whole minute carry into the minutes
+        assertEquals("N 49° 24' 0\", W 117° 3' 0\"", after(texts(open(feature(HUT, "-117.05,49.4"))), "GPS COORDINATES"));
 
         prefs.edit().putString("coordinateUnitsState", "dd").commit();
         assertEquals("50.2575, -120.5", after(texts(open(feature(HUT))), "GPS COORDINATES"));
