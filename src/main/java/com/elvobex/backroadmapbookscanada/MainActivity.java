@@ -8,14 +8,17 @@ import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.visibility;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.PointF;
+import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -40,6 +43,7 @@ import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
+import com.mapbox.geojson.Polygon;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -49,10 +53,12 @@ import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
 import com.mapbox.mapboxsdk.location.modes.CameraMode;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import com.mapbox.mapboxsdk.maps.Projection;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.offline.OfflineManager;
 import com.mapbox.mapboxsdk.offline.OfflineRegion;
+import com.mapbox.mapboxsdk.offline.OfflineRegionStatus;
 import com.mapbox.mapboxsdk.offline.OfflineTilePyramidRegionDefinition;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
@@ -65,6 +71,7 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -174,13 +181,16 @@ public class MainActivity extends AppCompatActivity {
     Button buttonTrackRecord;
     EditText editTextTrackName;
     Spinner spinnerTrackType;
-    final LocationListener gpsTrackListener = location -> {
-        if (gpsTrackPoints.isEmpty()) {
-            gpsTrackStartTime = location.getTime();
+    final LocationListener gpsTrackListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(@NonNull Location location) {
+            if (gpsTrackPoints.isEmpty()) {
+                gpsTrackStartTime = location.getTime();
+            }
+            gpsTrackEndTime = location.getTime();
+            gpsTrackPoints.add(Point.fromLngLat(location.getLongitude(), location.getLatitude()));
+            showUserLines();
         }
-        gpsTrackEndTime = location.getTime();
-        gpsTrackPoints.add(Point.fromLngLat(location.getLongitude(), location.getLatitude()));
-        showUserLines();
     };
 
     @Override
@@ -216,22 +226,86 @@ public class MainActivity extends AppCompatActivity {
         MainView = mapView;
         MainView.setKeepScreenOn(sharedPrefs.getBoolean("keepscreenonState", false));
         locationButton = findViewById(R.id.locationButton);
+        // A press turns location on or off, as Settings' location switch does; turning it on asks for location first
+        locationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean on = !sharedPrefs.getBoolean("locationState", true);
+                sharedPrefs.edit().putBoolean("locationState", on).commit();
+                if (!on || !askForLocation(REQUEST_LOCATION)) {
+                    applyLocationState();
+                }
+            }
+        });
         mapView.onCreate(savedInstanceState);
-        mapView.getMapAsync(mapboxMap -> {
-            map = mapboxMap;
-            map.addOnMapClickListener(this::onMapClick);
-            map.setStyle(new Style.Builder().fromUri("asset://style.json"), this::onStyleLoaded);
+        mapView.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(@NonNull MapboxMap mapboxMap) {
+                map = mapboxMap;
+                map.addOnMapClickListener(new MapboxMap.OnMapClickListener() {
+                    @Override
+                    public boolean onMapClick(@NonNull LatLng point) {
+                        return MainActivity.this.onMapClick(point);
+                    }
+                });
+                map.setStyle(new Style.Builder().fromUri("asset://style.json"), new Style.OnStyleLoaded() {
+                    @Override
+                    public void onStyleLoaded(@NonNull Style style) {
+                        MainActivity.this.onStyleLoaded(style);
+                    }
+                });
+            }
         });
 
         // The controls that open the other screens
-        findViewById(R.id.buttonMapOptions).setOnClickListener(v -> startActivity(new Intent(this, MapOptions.class)));
-        findViewById(R.id.buttonYourWaypoints).setOnClickListener(v -> startActivity(new Intent(this, YourWaypoints.class)));
-        findViewById(R.id.buttonYourTracks).setOnClickListener(v -> startActivity(new Intent(this, YourTracks.class)));
-        findViewById(R.id.buttonYourTrips).setOnClickListener(v -> startActivity(new Intent(this, YourTrips.class)));
-        findViewById(R.id.buttonYourSavedTrips).setOnClickListener(v -> startActivity(new Intent(this, YourSavedTrips.class)));
-        findViewById(R.id.buttonLayers).setOnClickListener(v -> startActivity(new Intent(this, LayersMenu.class)));
-        findViewById(R.id.buttonSettings).setOnClickListener(v -> startActivity(new Intent(this, Settings.class)));
-        findViewById(R.id.buttonOfflineMaps).setOnClickListener(v -> startActivity(new Intent(this, YourOfflineMaps.class)));
+        findViewById(R.id.buttonMapOptions).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, MapOptions.class));
+            }
+        });
+        findViewById(R.id.buttonYourWaypoints).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, YourWaypoints.class));
+            }
+        });
+        findViewById(R.id.buttonYourTracks).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, YourTracks.class));
+            }
+        });
+        findViewById(R.id.buttonYourTrips).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, YourTrips.class));
+            }
+        });
+        findViewById(R.id.buttonYourSavedTrips).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, YourSavedTrips.class));
+            }
+        });
+        findViewById(R.id.buttonLayers).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, LayersMenu.class));
+            }
+        });
+        findViewById(R.id.buttonSettings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, Settings.class));
+            }
+        });
+        findViewById(R.id.buttonOfflineMaps).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, YourOfflineMaps.class));
+            }
+        });
         setUpWaypointsAndTracks();
         setUpOfflineMapsAndSearch();
     }
@@ -341,6 +415,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        showOfflineRegions();
     }
 
     @Override
@@ -377,25 +452,44 @@ public class MainActivity extends AppCompatActivity {
     // poi_search_index
 
     private void setUpOfflineMapsAndSearch() {
-        findViewById(R.id.buttonDownloadArea).setOnClickListener(v -> {
-            final EditText regionName = new EditText(this);
-            new AlertDialog.Builder(this).setTitle("Name of the offline map").setView(regionName)
-                    .setPositiveButton("Download", (dialog, which) -> downloadVisibleArea(regionName.getText().toString().trim()))
-                    .setNegativeButton("Cancel", null).show();
-        });
-        final View layoutPoiSearch = findViewById(R.id.layoutPoiSearch);
-        findViewById(R.id.buttonSearch).setOnClickListener(v -> {
-            // Settings offers the BRMB search to subscribers only
-            if (savedSearchState.equals("Mapbox") || !brmbSubscriber) {
-                startActivity(new Intent(this, MBSearch.class));
-            } else {
-                layoutPoiSearch.setVisibility(View.VISIBLE);
+        findViewById(R.id.buttonDownloadArea).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final EditText regionName = new EditText(MainActivity.this);
+                new AlertDialog.Builder(MainActivity.this).setTitle("Name of the offline map").setView(regionName)
+                        .setPositiveButton("Download", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                downloadVisibleArea(regionName.getText().toString().trim());
+                            }
+                        })
+                        .setNegativeButton("Cancel", null).show();
             }
         });
-        findViewById(R.id.buttonPoiSearchClose).setOnClickListener(v -> layoutPoiSearch.setVisibility(View.GONE));
-        ((EditText) findViewById(R.id.editPoiSearch)).setOnEditorActionListener((v, actionId, event) -> {
-            searchPoi(v.getText().toString().trim());
-            return true;
+        final View layoutPoiSearch = findViewById(R.id.layoutPoiSearch);
+        findViewById(R.id.buttonSearch).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Settings offers the BRMB search to subscribers only
+                if (savedSearchState.equals("Mapbox") || !brmbSubscriber) {
+                    startActivity(new Intent(MainActivity.this, MBSearch.class));
+                } else {
+                    layoutPoiSearch.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        findViewById(R.id.buttonPoiSearchClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                layoutPoiSearch.setVisibility(View.GONE);
+            }
+        });
+        ((EditText) findViewById(R.id.editPoiSearch)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                searchPoi(v.getText().toString().trim());
+                return true;
+            }
         });
     }
 
@@ -417,10 +511,14 @@ public class MainActivity extends AppCompatActivity {
                 new OfflineManager.CreateOfflineRegionCallback() {
                     @Override
                     public void onCreate(final OfflineRegion offlineRegion) {
-                        offlineRegion.setObserver(status -> {
-                            if (status.isComplete() && status.getDownloadState() == OfflineRegion.STATE_ACTIVE) {
-                                offlineRegion.setDownloadState(OfflineRegion.STATE_INACTIVE);
-                                Toast.makeText(MainActivity.this, R.string.toast_region_downloaded, Toast.LENGTH_SHORT).show();
+                        offlineRegion.setObserver(new OfflineRegion.OfflineRegionObserver() {
+                            @Override
+                            public void onStatusChanged(OfflineRegionStatus status) {
+                                if (status.isComplete() && status.getDownloadState() == OfflineRegion.STATE_ACTIVE) {
+                                    offlineRegion.setDownloadState(OfflineRegion.STATE_INACTIVE);
+                                    Toast.makeText(MainActivity.this, R.string.toast_region_downloaded, Toast.LENGTH_SHORT).show();
+                                    showOfflineRegions();
+                                }
                             }
                         });
                         offlineRegion.setDownloadState(OfflineRegion.STATE_ACTIVE);
@@ -434,6 +532,43 @@ public class MainActivity extends AppCompatActivity {
                 });
     }
 
+    // The outlines of offlineManager's regions, named as YourOfflineMaps names them, for LayersMenu's "Offline Maps"
+    // group: filled whenever the map screen is shown (at start, once the style loads) and after a download
+    private void showOfflineRegions() {
+        offlineManager.listOfflineRegions(new OfflineManager.ListOfflineRegionsCallback() {
+            @Override
+            public void onList(OfflineRegion[] offlineRegions) {
+                final List<Feature> outlines = new ArrayList<>();
+                for (OfflineRegion offlineRegion : offlineRegions) {
+                    LatLngBounds bounds = offlineRegion.getDefinition().getBounds();
+                    Point northWest = Point.fromLngLat(bounds.getLonWest(), bounds.getLatNorth());
+                    Feature outline = Feature.fromGeometry(Polygon.fromLngLats(Collections.singletonList(Arrays.asList(
+                            northWest, Point.fromLngLat(bounds.getLonEast(), bounds.getLatNorth()),
+                            Point.fromLngLat(bounds.getLonEast(), bounds.getLatSouth()),
+                            Point.fromLngLat(bounds.getLonWest(), bounds.getLatSouth()), northWest))));
+                    outline.addStringProperty("name", YourOfflineMaps.getRegionName(MainActivity.this, offlineRegion));
+                    outlines.add(outline);
+                }
+                mapView.getMapAsync(new OnMapReadyCallback() {
+                    @Override
+                    public void onMapReady(@NonNull MapboxMap mapboxMap) {
+                        mapboxMap.getStyle(new Style.OnStyleLoaded() {
+                            @Override
+                            public void onStyleLoaded(@NonNull Style style) {
+                                ((GeoJsonSource) style.getSourceAs("temp_offline_polygons"))
+                                        .setGeoJson(FeatureCollection.fromFeatures(outlines));
+                            }
+                        });
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+    }
+
     // Rows of poi_search_index whose name holds the text, found off the main thread; a picked row moves the map there
     private void searchPoi(final String name) {
         final LinearLayout results = findViewById(R.id.layoutPoiSearchResults);
@@ -441,23 +576,32 @@ public class MainActivity extends AppCompatActivity {
         if (name.isEmpty()) {
             return;
         }
-        AsyncTask.execute(() -> {
-            final List<BRMBSearch> found = AppDatabase.getInstance(this).searchDao().searchByName("%" + name + "%");
-            runOnUiThread(() -> {
-                for (final BRMBSearch poi : found) {
-                    if (poi.brmbXCoord == null || poi.brmbYCoord == null) {
-                        continue;
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                final List<BRMBSearch> found = AppDatabase.getInstance(MainActivity.this).searchDao().searchByName("%" + name + "%");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (final BRMBSearch poi : found) {
+                            if (poi.brmbXCoord == null || poi.brmbYCoord == null) {
+                                continue;
+                            }
+                            TextView row = new TextView(MainActivity.this);
+                            row.setText(poi.brmbProv == null ? poi.brmbName : poi.brmbName + ", " + poi.brmbProv);
+                            row.setPadding(24, 24, 24, 24);
+                            row.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    map.easeCamera(CameraUpdateFactory.newLatLng(new LatLng(poi.brmbYCoord, poi.brmbXCoord)), 5000);
+                                    findViewById(R.id.layoutPoiSearch).setVisibility(View.GONE);
+                                }
+                            });
+                            results.addView(row);
+                        }
                     }
-                    TextView row = new TextView(this);
-                    row.setText(poi.brmbProv == null ? poi.brmbName : poi.brmbName + ", " + poi.brmbProv);
-                    row.setPadding(24, 24, 24, 24);
-                    row.setOnClickListener(v -> {
-                        map.easeCamera(CameraUpdateFactory.newLatLng(new LatLng(poi.brmbYCoord, poi.brmbXCoord)), 5000);
-                        findViewById(R.id.layoutPoiSearch).setVisibility(View.GONE);
-                    });
-                    results.addView(row);
-                }
-            });
+                });
+            }
         });
     }
 
@@ -484,14 +628,29 @@ public class MainActivity extends AppCompatActivity {
         textTrackStatsStartValue = findViewById(R.id.textTrackStatsStartValue);
         textTrackStatsEndValue = findViewById(R.id.textTrackStatsEndValue);
         textTrackStatsTimeValue = findViewById(R.id.textTrackStatsTimeValue);
-        findViewById(R.id.buttonTrackStatsClose).setOnClickListener(v -> layoutTrackStats.setVisibility(View.GONE));
+        findViewById(R.id.buttonTrackStatsClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                layoutTrackStats.setVisibility(View.GONE);
+            }
+        });
 
         layoutAddWaypoint = findViewById(R.id.layoutAddWaypoint);
         editTextWaypointName = findViewById(R.id.editTextWaypointName);
         spinnerWaypointType = findViewById(R.id.spinnerWaypointType);
         spinnerWaypointType.setAdapter(typeAdapter(R.array.waypoint_type_array));
-        findViewById(R.id.buttonSaveWaypoint).setOnClickListener(v -> saveWaypoint());
-        findViewById(R.id.buttonCancelWaypoint).setOnClickListener(v -> layoutAddWaypoint.setVisibility(View.GONE));
+        findViewById(R.id.buttonSaveWaypoint).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveWaypoint();
+            }
+        });
+        findViewById(R.id.buttonCancelWaypoint).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                layoutAddWaypoint.setVisibility(View.GONE);
+            }
+        });
 
         layoutAddTrack = findViewById(R.id.layoutAddTrack);
         layoutSaveTrack = findViewById(R.id.layoutSaveTrack);
@@ -499,22 +658,36 @@ public class MainActivity extends AppCompatActivity {
         spinnerTrackType = findViewById(R.id.spinnerTrackType);
         spinnerTrackType.setAdapter(typeAdapter(R.array.track_type_array));
         buttonTrackRecord = findViewById(R.id.buttonTrackRecord);
-        buttonTrackRecord.setOnClickListener(v -> {
-            if (gpsRecording) {
-                stopTrack();
-            } else {
-                startTrack();
+        buttonTrackRecord.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (gpsRecording) {
+                    stopTrack();
+                } else {
+                    startTrack();
+                }
             }
         });
-        findViewById(R.id.buttonCloseTrack).setOnClickListener(v -> {
-            gpsTracks2DisplayStatus = false;
-            layoutAddTrack.setVisibility(View.GONE);
+        findViewById(R.id.buttonCloseTrack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gpsTracks2DisplayStatus = false;
+                layoutAddTrack.setVisibility(View.GONE);
+            }
         });
-        findViewById(R.id.buttonSaveTrack).setOnClickListener(v -> saveTrack());
-        findViewById(R.id.buttonDiscardTrack).setOnClickListener(v -> {
-            gpsTrackPoints.clear();
-            layoutSaveTrack.setVisibility(View.GONE);
-            showUserLines();
+        findViewById(R.id.buttonSaveTrack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveTrack();
+            }
+        });
+        findViewById(R.id.buttonDiscardTrack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gpsTrackPoints.clear();
+                layoutSaveTrack.setVisibility(View.GONE);
+                showUserLines();
+            }
         });
     }
 
@@ -544,13 +717,21 @@ public class MainActivity extends AppCompatActivity {
         markerCoordinates.add(waypoint);
         FeatureCollection waypoints = FeatureCollection.fromFeatures(markerCoordinates);
         sharedPrefs.edit().putString("mypoi_featurecollection", waypoints.toJson()).putBoolean("waypointState", true).commit();
-        map.getStyle(style -> {
-            ((GeoJsonSource) style.getSourceAs("user_poi_data")).setGeoJson(waypoints);
-            style.getLayer("mypoi").setProperties(visibility(VISIBLE));
+        map.getStyle(new Style.OnStyleLoaded() {
+            @Override
+            public void onStyleLoaded(@NonNull Style style) {
+                ((GeoJsonSource) style.getSourceAs("user_poi_data")).setGeoJson(waypoints);
+                style.getLayer("mypoi").setProperties(visibility(VISIBLE));
+            }
         });
         AppDatabase backendDB = AppDatabase.getInstance(this);
-        AsyncTask.execute(() -> backendDB.waypointDao().insertWaypoint(
-                new LocalWaypoint(0, featureId, name, marker, description, date, waypoint.toJson(), null)));
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                backendDB.waypointDao().insertWaypoint(
+                        new LocalWaypoint(0, featureId, name, marker, description, date, waypoint.toJson(), null));
+            }
+        });
         layoutAddWaypoint.setVisibility(View.GONE);
     }
 
@@ -622,8 +803,13 @@ public class MainActivity extends AppCompatActivity {
                 .putBoolean("trackState", true).commit();
         showUserLines();
         AppDatabase backendDB = AppDatabase.getInstance(this);
-        AsyncTask.execute(() -> backendDB.trackDao().insertTrack(new LocalTrack(0, featureId, name, type, date, time,
-                start, end, distance, track.toJson(), null)));
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                backendDB.trackDao().insertTrack(new LocalTrack(0, featureId, name, type, date, time,
+                        start, end, distance, track.toJson(), null));
+            }
+        });
         layoutSaveTrack.setVisibility(View.GONE);
         layoutAddTrack.setVisibility(View.GONE);
         gpsTracks2DisplayStatus = false;
@@ -635,10 +821,13 @@ public class MainActivity extends AppCompatActivity {
         if (gpsTrackPoints.size() > 1) {
             lines.add(Feature.fromGeometry(LineString.fromLngLats(new ArrayList<>(gpsTrackPoints))));
         }
-        map.getStyle(style -> {
-            ((GeoJsonSource) style.getSourceAs("user_line_data")).setGeoJson(FeatureCollection.fromFeatures(lines));
-            style.getLayer("user-line").setProperties(visibility(VISIBLE));
-            style.getLayer("user-line-labels").setProperties(visibility(VISIBLE));
+        map.getStyle(new Style.OnStyleLoaded() {
+            @Override
+            public void onStyleLoaded(@NonNull Style style) {
+                ((GeoJsonSource) style.getSourceAs("user_line_data")).setGeoJson(FeatureCollection.fromFeatures(lines));
+                style.getLayer("user-line").setProperties(visibility(VISIBLE));
+                style.getLayer("user-line-labels").setProperties(visibility(VISIBLE));
+            }
         });
     }
 }

@@ -148,7 +148,7 @@ public class YourOfflineMaps extends AppCompatActivity {
                 ArrayList<String> offlineRegionNames = new ArrayList<>();
 
                 for (OfflineRegion offlineRegion : offlineRegions) {
-                    offlineRegionNames.add(getRegionName(offlineRegion));
+                    offlineRegionNames.add(getRegionName(YourOfflineMaps.this, offlineRegion));
                 }
 
                 // Build a list of the region names to be displayed
@@ -573,8 +573,8 @@ public class YourOfflineMaps extends AppCompatActivity {
     }
 
 
-    // Get the region name from metadata
-    private String getRegionName(OfflineRegion offlineRegion) {
+    // Get the region name from metadata (the map screen names its outlines with it too)
+    static String getRegionName(Context context, OfflineRegion offlineRegion) {
         String regionName;
 
         try {
@@ -583,7 +583,7 @@ public class YourOfflineMaps extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(json);
             regionName = jsonObject.getString("FIELD_REGION_NAME");
         } catch(Exception e) {
-            regionName = String.format(getString(R.string.region_name), offlineRegion.getID());
+            regionName = String.format(context.getString(R.string.region_name), offlineRegion.getID());
         }
 
         return regionName;

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -125,6 +127,34 @@ public class MainActivityTest {
         start();
         assertFalse(locationShown());
         assertEquals(CameraMode.NONE, cameraMode());
+    }
+
+    @Test
+    public void theLocationButtonTurnsLocationOffAndOnAskingForThePermissionFirst() {
+        prefs().putString("trackingTypeState", "gps").commit();
+        MainActivity main = start();
+        ImageButton button = main.findViewById(R.id.locationButton);
+        button.performClick();
+        assertFalse(main.sharedPrefs.getBoolean("locationState", true));
+        assertFalse(locationShown());
+        assertEquals(CameraMode.NONE, cameraMode());
+        assertEquals(R.drawable.trackingoffline, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+        button.performClick();
+        assertTrue(main.sharedPrefs.getBoolean("locationState", false));
+        assertTrue(locationShown());
+        assertEquals(CameraMode.TRACKING_GPS, cameraMode());
+        assertEquals(R.drawable.trackingauto, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+        // Without the permission, turning location on asks for it and applies it once it is granted
+        button.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        button.performClick();
+        assertEquals(MainActivity.REQUEST_LOCATION, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertFalse(locationShown());
+        main.onRequestPermissionsResult(MainActivity.REQUEST_LOCATION,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(locationShown());
     }
 
     static void tap(View view, PointF at) {

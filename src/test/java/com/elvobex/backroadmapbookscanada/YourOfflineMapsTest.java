@@ -14,18 +14,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.Point;
+import com.mapbox.geojson.Polygon;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.Projection;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class YourOfflineMapsTest {
@@ -85,6 +93,40 @@ public class YourOfflineMapsTest {
         assertEquals((northWest.getLongitude() + southEast.getLongitude()) / 2, camera.target.getLongitude(), 1e-9);
         assertEquals(9, camera.zoom, 0);
         assertTrue(list.isFinishing());
+    }
+
+    static List<Feature> outlines() {
+        return MainActivity.map.getStyle().<GeoJsonSource>getSourceAs("temp_offline_polygons").features();
+    }
+
+    @Test
+    public void theMapScreenOutlinesEachDownloadedAreaWithItsNameUntilItIsDeleted() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Projection projection = MainActivity.map.getProjection();
+        LatLng northWest = projection.fromScreenLocation(new PointF(0, 0));
+        LatLng southEast = projection.fromScreenLocation(new PointF(projection.getWidth(), projection.getHeight()));
+        downloadVisibleArea(main, "");
+        MainActivity.map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(49.7, -123.1), 9)));
+        downloadVisibleArea(main, "Squamish");
+
+        assertEquals(2, outlines().size());
+        assertEquals("Region 1", outlines().get(0).getStringProperty("name"));
+        assertEquals("Squamish", outlines().get(1).getStringProperty("name"));
+        assertEquals(Arrays.asList(Point.fromLngLat(northWest.getLongitude(), northWest.getLatitude()),
+                Point.fromLngLat(southEast.getLongitude(), northWest.getLatitude()),
+                Point.fromLngLat(southEast.getLongitude(), southEast.getLatitude()),
+                Point.fromLngLat(northWest.getLongitude(), southEast.getLatitude()),
+                Point.fromLngLat(northWest.getLongitude(), northWest.getLatitude())),
+                ((Polygon) outlines().get(0).geometry()).coordinates().get(0));
+
+        // Deleted in the list, the area loses its outline once the map screen is shown again
+        ViewGroup rows = openList(main).findViewById(1);
+        ((ViewGroup) rows.getChildAt(2)).getChildAt(5).performClick();
+        controller.pause().resume();
+        assertEquals(1, outlines().size());
+        assertEquals("Squamish", outlines().get(0).getStringProperty("name"));
     }
 
     @Test
