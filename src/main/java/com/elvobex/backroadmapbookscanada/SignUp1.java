@@ -95,10 +95,11 @@ public class SignUp1 extends AppCompatActivity {
                                         if (data.equals("0")) {
                                             editor.putString("signup1Username", stringUsername).commit();
                                             editor.putString("signup1Email", stringEmail).commit();
-                                            editor.putString("signup1Password", stringPassword).commit();
-                                            editor.putString("signup1ConfirmPassword", stringConfirmPassword).commit();
 
+                                            // The password goes to the next screen in its intent and is never stored
                                             Intent signup2 = new Intent(SignUp1.this, com.elvobex.backroadmapbookscanada.SignUp2.class);
+                                            signup2.putExtra("signup1Password", stringPassword);
+                                            signup2.putExtra("signup1ConfirmPassword", stringConfirmPassword);
                                             startActivity(signup2);
                                         } else {
                                             Toast.makeText(SignUp1.this, "Username already exists, please try again", Toast.LENGTH_LONG).show();

@@ -46,8 +46,8 @@ public class SignUp2 extends AppCompatActivity {
 
         final String signup1Username = sharedPreferences.getString("signup1Username", "null");
         final String signup1Email = sharedPreferences.getString("signup1Email", "null");
-        final String signup1Password = sharedPreferences.getString("signup1Password", "null");
-        final String signup1ConfirmPassword = sharedPreferences.getString("signup1ConfirmPassword", "null");
+        final String signup1Password = getIntent().getStringExtra("signup1Password");
+        final String signup1ConfirmPassword = getIntent().getStringExtra("signup1ConfirmPassword");
         String signup2FirstName = sharedPreferences.getString("signup2FirstName", "null");
         String signup2LastName = sharedPreferences.getString("signup2LastName", "null");
         String signup2AddressLine1 = sharedPreferences.getString("signup2AddressLine1", "null");

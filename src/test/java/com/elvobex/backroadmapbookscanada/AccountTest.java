@@ -132,9 +132,12 @@ public class AccountTest {
         type(first, R.id.signup1ConfirmPassword, "secret");
         first.findViewById(R.id.imagebuttonContinue).performClick();
         await(() -> shadowOf(first).peekNextStartedActivity() != null);
-        assertEquals(SignUp2.class.getName(), started(first));
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(SignUp2.class.getName(), next.getComponent().getClassName());
+        // The password is handed on, never stored
+        assertFalse(prefs.getAll().containsValue("secret"));
 
-        SignUp2 second = open(SignUp2.class);
+        SignUp2 second = Robolectric.buildActivity(SignUp2.class, next).setup().get();
         type(second, R.id.signup2FirstName, "Amy");
         type(second, R.id.signup2LastName, "Lee");
         type(second, R.id.signup2AddressLine1, "1 Lake Rd");
@@ -148,6 +151,7 @@ public class AccountTest {
 
         JSONObject user = AppServer.findUser("amy");
         assertEquals("amy@mail.example", user.getString("email"));
+        assertEquals("secret", user.getString("password"));
         assertEquals("OoC", user.getString("prov"));
         assertEquals("Canada", user.getString("country"));
         assertEquals(user.getString("id"), prefs.getString("brmbaccountUserid", "null"));
