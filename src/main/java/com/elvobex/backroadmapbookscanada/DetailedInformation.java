@@ -731,7 +731,8 @@ public class DetailedInformation extends Activity {
                         try {
                             postData.put("track_id",0);
                             // gid is filled only by queryReadMoreURL's response. gid and the
-                            // stored user id must both parse as integers for this post.
+                            // stored user id must both parse as integers for this post, or it
+                            // is not sent.
                             postData.put("AdvID",Integer.valueOf(gid));
                             postData.put("UserID",Integer.valueOf(brmbaccountUserid));
                             // The rating is the RatingBar's float value, for example 3.5 for three
@@ -748,6 +749,9 @@ public class DetailedInformation extends Activity {
                             postData.put("traffic","l");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(DetailedInformation.this, "An error occurred while adding your Review", Toast.LENGTH_LONG).show();
+                            return;
                         }
                         JsonObjectRequest sendUserDetails = new JsonObjectRequest(Request.Method.POST,
                                 "https://www.outdoorguide.example/nodeserver/AddReview",
@@ -2435,7 +2439,7 @@ public class DetailedInformation extends Activity {
                                     JSONObject postData = new JSONObject();
                                     // The second request links the uploaded image URL to the
                                     // adventure and user; gid and the user id must parse as
-                                    // integers.
+                                    // integers, or the upload counts as failed.
                                     postData.put("Advgid", Integer.valueOf(gid));
                                     postData.put("UserId", Integer.valueOf(brmbaccountUserid));
                                     postData.put("source", jsonObject.getString("imageUrl"));
@@ -2467,8 +2471,9 @@ public class DetailedInformation extends Activity {
                                         }
                                     });
                                     queue.add(sendUserDetails);
-                                } catch (JSONException je) {
+                                } catch (JSONException | NumberFormatException je) {
                                     je.printStackTrace();
+                                    serverError = true;
                                     progDailog.dismiss();
                                 }
                             }
@@ -2488,7 +2493,8 @@ public class DetailedInformation extends Activity {
             }
         }
         // serverError is checked once, 5000 ms after this method returns. It is set when
-        // multipartRequest fails or replies "error". A failure that happens after that moment
+        // multipartRequest fails or replies "error", or its reply can't be linked to the page and
+        // user. A failure that happens after that moment
         // produces no toast here.
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,6 +177,13 @@ public class DetailedInformationTest {
         assertEquals("Please login to add a Review", ShadowToast.getTextOfLatestToast());
 
         prefs.edit().putString("brmbaccountUserid", "12").commit();
+        // The page address came without its gid: the review is refused, not sent
+        AppServer.addPage("79", null, "/bc/hut/new-hut");
+        DetailedInformation withoutGid = open(feature("{\"style\":\"BRMB_HUT\",\"name\":\"New Hut\",\"brmbid\":\"79\"}"));
+        withoutGid.findViewById(1000).performClick();
+        withoutGid.findViewById(R.id.imagebuttonPostReview).performClick();
+        assertEquals("An error occurred while adding your Review", ShadowToast.getTextOfLatestToast());
+
         DetailedInformation loggedIn = open(feature(HUT));
         await(() -> loggedIn.findViewById(1002).hasOnClickListeners());
         loggedIn.findViewById(1000).performClick();
@@ -239,6 +247,20 @@ public class DetailedInformationTest {
         // The app's answer to the upload is handled too, before the next test starts
         await(() -> AppServer.photos().size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertArrayEquals(Files.readAllBytes(picked.toPath()), AppServer.image(AppServer.photos().get(1).getString("source")));
+
+        // Logged out, the photo can't be linked to a user: the upload is reported as failed
+        prefs.edit().putString("brmbaccountUserid", "null").commit();
+        DetailedInformation loggedOut = open(feature(HUT));
+        await(() -> loggedOut.findViewById(1002).hasOnClickListeners());
+        loggedOut.findViewById(1001).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pick = shadowOf(loggedOut).getNextStartedActivityForResult().intent;
+        shadowOf(loggedOut).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("An error occurred while adding your Photo", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, AppServer.photos().size());
     }
 
     @Test
