@@ -54,6 +54,13 @@ public class MBSearch extends AppCompatActivity {
 
                 searchCategoriesBottomSheetView = findViewById(R.id.search_category_view);
 
+                searchCategoriesBottomSheetView.addOnCloseClickListener(new SearchCategoriesBottomSheetView.OnCloseClickListener() {
+                    @Override
+                    public void onCloseClick() {
+                        searchCategoriesBottomSheetView.hide();
+                        searchBottomSheetView.expand();
+                    }
+                });
 
                 searchBottomSheetView.addOnCategoryClickListener(new SearchBottomSheetView.OnCategoryClickListener() {
                     @Override
@@ -62,19 +69,19 @@ public class MBSearch extends AppCompatActivity {
 
                         searchCategoriesBottomSheetView.open(category);
                         searchCategoriesBottomSheetView.getState();
-
-                        searchCategoriesBottomSheetView.handleOnBackPressed();
-
-                        searchCategoriesBottomSheetView.addOnCloseClickListener(new SearchCategoriesBottomSheetView.OnCloseClickListener() {
-                            @Override
-                            public void onCloseClick() {
-                                searchCategoriesBottomSheetView.hide();
-                                searchBottomSheetView.expand();
-                            }
-                        });
                     }
                 });
 
 
             }
+
+        // Back closes an open category sheet, as its close button does, before it leaves the screen
+        @Override
+        public void onBackPressed() {
+            if (searchCategoriesBottomSheetView.handleOnBackPressed()) {
+                searchBottomSheetView.expand();
+            } else {
+                super.onBackPressed();
+            }
+        }
         }

@@ -62,12 +62,11 @@ internal class TileGroupsListCallback(
                         )
                     }
 
-                    allTiles += regions
+                    synchronized(allTiles) { allTiles += regions }
 
-                    resultsCount.incrementAndGet()
                     // Completion fires when every group has answered successfully. For example,
                     // with 3 groups, the third success delivers allTiles.
-                    if (resultsCount.get() == groups.size) {
+                    if (resultsCount.incrementAndGet() == groups.size) {
                         executor.execute { task.runIfNotCancelled {
                             onComplete()
                             callback.onComplete(allTiles)

@@ -87,5 +87,13 @@ public class MBSearchTest {
         categorySheet.getChildAt(1).performClick();
         assertEquals(View.GONE, categorySheet.getVisibility());
         assertEquals(View.VISIBLE, sheet.getVisibility());
+
+        // Back closes an open category first, then leaves the screen
+        ((ViewGroup) ((ViewGroup) sheet.getChildAt(1)).getChildAt(0)).getChildAt(3).performClick();
+        search.onBackPressed();
+        assertEquals(View.GONE, categorySheet.getVisibility());
+        assertEquals(View.VISIBLE, sheet.getVisibility());
+        search.onBackPressed();
+        assertTrue(search.isFinishing());
     }
 }

@@ -55,11 +55,15 @@ public class SearchCategoriesBottomSheetView extends LinearLayout {
     }
 
     /**
-     * Back inside the sheet. The sheet has a single level (the place list), so there is nothing to
-     * go back from: false leaves the back press to the caller.
+     * Back inside the sheet: an open sheet is hidden and the press taken (true); a hidden one
+     * leaves the back press to the caller (false).
      */
     public boolean handleOnBackPressed() {
-        return false;
+        if (getState() == State.HIDDEN) {
+            return false;
+        }
+        hide();
+        return true;
     }
 
     public void addOnCloseClickListener(OnCloseClickListener listener) {
