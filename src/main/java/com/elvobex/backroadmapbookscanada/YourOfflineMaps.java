@@ -533,7 +533,7 @@ public class YourOfflineMaps extends AppCompatActivity {
                             final RelativeLayout layoutDeleteOfflineMap = findViewById(R.id.layoutDeleteOfflineMaps);
                             final ProgressBar progress_bar = findViewById(R.id.progress_bar);
 
-                            // The overlay and the spinner stay up until onDelete runs.
+                            // The overlay and the spinner stay up until onDelete or onError runs.
                             layoutDeleteOfflineMap.setVisibility(View.VISIBLE);
                             // The spinner runs with no progress value, since the delete callback
                             // reports only completion or error.
@@ -559,6 +559,9 @@ public class YourOfflineMaps extends AppCompatActivity {
 
                                 @Override
                                 public void onError(String error) {
+                                    layoutDeleteOfflineMap.setVisibility(View.GONE);
+                                    progress_bar.setIndeterminate(false);
+                                    Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -568,6 +571,7 @@ public class YourOfflineMaps extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
+                Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
             }
         });
     }

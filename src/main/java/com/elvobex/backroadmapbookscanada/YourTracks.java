@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.elvobex.backroadmapbookscanada.data.AppDatabase;
+import com.elvobex.backroadmapbookscanada.data.LocalTrack;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.LineString;
@@ -772,6 +773,10 @@ public class YourTracks extends AppCompatActivity {
                 public void onClick(View v) {
 
                     //change the title and track type fields
+                    final String oldName = yourLinestrings.get(index).getStringProperty("name");
+                    final String featureId = yourLinestrings.get(index).getStringProperty("feature_id");
+                    final String newName = editTextTitleTrack.getText().toString();
+                    final String newType = spinnerTypeTrack.getSelectedItem().toString();
                     textTitleTrack.setText(editTextTitleTrack.getText().toString());
                     // The name and type are written into the feature before the collection is
                     // rebuilt. The JSON saved below and the map source then both carry the edit.
@@ -780,6 +785,18 @@ public class YourTracks extends AppCompatActivity {
                     textTypeTrack.setText(spinnerTypeTrack.getSelectedItem().toString());
                     yourLinestrings.get(index).removeProperty("track_type");
                     yourLinestrings.get(index).addStringProperty("track_type", spinnerTypeTrack.getSelectedItem().toString());
+                    // The Room row takes the edit too, so that a later delete by name and id finds it
+                    AsyncTask.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            LocalTrack row = backendDB.trackDao().findByNameId(oldName, featureId);
+                            if (row != null) {
+                                row.trackName = newName;
+                                row.trackType = newType;
+                                backendDB.trackDao().updateTracks(Arrays.asList(row)).blockingAwait();
+                            }
+                        }
+                    });
 
                     //save changes to shared prefs
                     MainActivity.userLinestrings = yourLinestrings;

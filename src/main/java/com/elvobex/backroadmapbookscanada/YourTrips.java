@@ -595,9 +595,8 @@ public class YourTrips extends AppCompatActivity {
                                                                              // The row switches to the saved look at once.
                                                                              // downloadTrip runs on its own request, and the trip
                                                                              // text and its id are stored only when that response
-                                                                             // arrives.
+                                                                             // arrives; if none is stored, the list is built again.
                                                                              if (downloadTripDisplayStatus[tripIndex] != true) { // if not SAVED, DOWNLOAD
-                                                                                     Toast.makeText(YourTrips.this, "Trip Downloaded", Toast.LENGTH_SHORT).show();
                                                                                      // apiResponse is read at click time, not when the
                                                                                      // row was built. It must still hold this list's
                                                                                      // response when the button is pressed.
@@ -799,15 +798,20 @@ public class YourTrips extends AppCompatActivity {
 
                                     MainActivity.savedTripIDs.add(trip_id);
                                     editor.putString("savedTripIDs", MainActivity.savedTripIDs.toString()).commit(); // save string
+                                    Toast.makeText(YourTrips.this, "Trip Downloaded", Toast.LENGTH_SHORT).show();
 
                             } catch (JSONException e) {
                                     e.printStackTrace();
+                                    layoutYourTripsList.removeAllViews();
+                                    listSavedTrips(); // the row shows the trip as not saved again
                             }
                     }
                 }, new Response.ErrorListener() {
                  @Override
                  public void onErrorResponse(VolleyError volleyError) {
                          Toast.makeText(YourTrips.this, "Cannot Access Trip, Check your internet connection and try again", Toast.LENGTH_LONG).show();
+                         layoutYourTripsList.removeAllViews();
+                         listSavedTrips(); // the row shows the trip as not saved again
                  }
 
                 });

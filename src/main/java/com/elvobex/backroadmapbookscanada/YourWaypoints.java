@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.elvobex.backroadmapbookscanada.data.AppDatabase;
+import com.elvobex.backroadmapbookscanada.data.LocalWaypoint;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -821,6 +822,9 @@ public class YourWaypoints extends AppCompatActivity {
         public void onClick(View view) {
           // Writes the edited name and type to the feature, then saves the whole collection. Edits
           // are kept only after this press.
+          final String oldName = yourPoints.get(waypointIndex).getStringProperty("name");
+          final String featureId = yourPoints.get(waypointIndex).getStringProperty("feature_id");
+          final String newName = editTextNameWaypointFinal.getText().toString();
           textNameWaypointFinal.setText(editTextNameWaypointFinal.getText().toString());
           yourPoints.get(waypointIndex).removeProperty("name");
           yourPoints.get(waypointIndex).addStringProperty("name", editTextNameWaypointFinal.getText().toString());
@@ -958,6 +962,18 @@ public class YourWaypoints extends AppCompatActivity {
           }
           // store the string
           yourPoints.get(waypointIndex).addStringProperty("marker", markerValueSpinnerString);
+          // The Room row takes the edit too, so that a later delete by name and id finds it
+          AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+              LocalWaypoint row = backendDB.waypointDao().findByNameId(oldName, featureId);
+              if (row != null) {
+                row.waypointName = newName;
+                row.waypointMarker = markerValueSpinnerString;
+                backendDB.waypointDao().updateWaypoints(Arrays.asList(row)).blockingAwait();
+              }
+            }
+          });
 
           // keep MainActivity's marker coordinates up-to-date
           MainActivity.markerCoordinates = yourPoints;

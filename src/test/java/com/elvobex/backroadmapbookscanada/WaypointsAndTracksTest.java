@@ -162,8 +162,13 @@ public class WaypointsAndTracksTest {
     }
 
     @Test
-    public void renamingAWaypointAndATrackAndUndoingARename() {
+    public void renamingAWaypointAndATrackAndUndoingARename() throws Exception {
         prefs().edit().putString("mypoi_featurecollection", WAYPOINTS).putString("myline_featurecollection", TRACKS).commit();
+        inBackground(() -> {
+            db.waypointDao().insertWaypoint(new LocalWaypoint(0, "1", "Camp", "cust_campground-02", "", "", "{}", null));
+            db.trackDao().insertTrack(new LocalTrack(0, "1", "Ride", "ATV/OHV Trail", "", "", "", "", "", "{}", null));
+            return null;
+        });
         startMain();
 
         YourWaypoints waypoints = open(R.id.buttonYourWaypoints, YourWaypoints.class);
@@ -181,6 +186,10 @@ public class WaypointsAndTracksTest {
         rowButton(waypoints, 0, UNDO).performClick();
         assertEquals("Base Camp", rowNameEdit(waypoints, 0).getText().toString());
         assertEquals("Base Camp", stored("mypoi_featurecollection").get(0).getStringProperty("name"));
+        // Room has the new name, so deleting the renamed waypoint removes its row
+        assertEquals("Base Camp", inBackground(() -> db.waypointDao().getAll()).get(0).getWaypointName());
+        rowButton(waypoints, 0, DELETE).performClick();
+        assertEquals(0, (int) inBackground(() -> db.waypointDao().getAll().size()));
 
         YourTracks tracks = open(R.id.buttonYourTracks, YourTracks.class);
         rowButton(tracks, 0, EDIT).performClick();
@@ -193,6 +202,9 @@ public class WaypointsAndTracksTest {
         assertEquals("Snowmobile Trail", track.getStringProperty("track_type"));
         assertEquals("Evening Ride", MainActivity.userLinestrings.get(0).getStringProperty("name"));
         assertEquals("Snowmobile Trail", source("user_line_data").get(0).getStringProperty("track_type"));
+        LocalTrack row = inBackground(() -> db.trackDao().getAll()).get(0);
+        assertEquals("Evening Ride", row.getTrackName());
+        assertEquals("Snowmobile Trail", row.trackType);
     }
 
     @Test

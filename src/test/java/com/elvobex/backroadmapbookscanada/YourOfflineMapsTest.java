@@ -1,6 +1,7 @@
 package com.elvobex.backroadmapbookscanada;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -130,7 +133,7 @@ public class YourOfflineMapsTest {
     }
 
     @Test
-    public void anUnnamedAreaIsNamedByItsIdAndDeleteLeavesNone() {
+    public void anUnnamedAreaIsNamedByItsIdAndDeleteLeavesNone() throws Exception {
         MainActivity main = MainActivityTest.start();
         downloadVisibleArea(main, "");
 
@@ -138,6 +141,15 @@ public class YourOfflineMapsTest {
         ViewGroup rows = list.findViewById(1);
         assertEquals("Region 1", ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
         assertEquals("Atlas Canada Basemap", ((TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(0)).getText().toString());
+
+        // A delete the map library can't carry out takes its overlay down and keeps the area
+        File store = new File(list.getFilesDir(), "mapbox-offline-regions.json");
+        byte[] regions = Files.readAllBytes(store.toPath());
+        Files.write(store.toPath(), "[".getBytes());
+        ((ViewGroup) rows.getChildAt(2)).getChildAt(5).performClick();
+        assertEquals(View.GONE, list.findViewById(R.id.layoutDeleteOfflineMaps).getVisibility());
+        assertFalse(ShadowToast.showedToast(list.getString(R.string.toast_region_deleted)));
+        Files.write(store.toPath(), regions);
 
         ((ViewGroup) rows.getChildAt(2)).getChildAt(5).performClick();
         assertTrue(ShadowToast.showedToast(list.getString(R.string.toast_region_deleted)));

@@ -116,9 +116,9 @@ public class YourTripsTest {
         title(trips, 0).getChildAt(1).performClick();
         assertEquals(View.VISIBLE, details(trips, 0).getVisibility());
         press(details(trips, 0), 2);
-        assertEquals("Trip Downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, title(trips, 0).getChildAt(2).getVisibility());
         await(() -> MainActivity.savedTripIDs.size() == 1);
+        assertEquals("Trip Downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(coast), MainActivity.savedTripIDs);
         assertEquals("[" + coast + "]", prefs.getString("savedTripIDs", ""));
         assertEquals("Coast Loop", new JSONObject(prefs.getString("saved_trip0", "")).getString("name"));
@@ -128,6 +128,13 @@ public class YourTripsTest {
         assertEquals(View.VISIBLE, title(again, 0).getChildAt(2).getVisibility());
         assertEquals(Arrays.asList("Camp", "Ridge Road", "Recorded on 15/01/2021"), texts(details(again, 0)));
         assertEquals(Arrays.asList("Recorded on 03/08/2020"), texts(details(again, 1)));
+
+        // A trip the server no longer has is not shown as downloaded: the list is built again
+        AppServer.clear();
+        press(details(again, 1), 2);
+        await(() -> again.layoutYourTripsList.getChildCount() == 0);
+        assertEquals(Arrays.asList(coast), MainActivity.savedTripIDs);
+        assertFalse(prefs.contains("saved_trip1"));
     }
 
     @Test
