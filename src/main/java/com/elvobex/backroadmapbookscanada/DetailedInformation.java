@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.text.util.Linkify;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -49,7 +50,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.gson.JsonObject;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.Point;
@@ -471,7 +471,7 @@ public class DetailedInformation extends Activity {
         // Child ids are hand-picked integers that the RelativeLayout rules below refer to. They
         // are 1 for the icon, 2 for the title, 3 for save, 4 for edit, 5 to 14 for the trail stats
         // block and 1000 to 1002 for review, photo and read-more. Later sections count up from
-        // lastPixelValue. A new view must not reuse an id already in this layout, or the BELOW,
+        // lastViewId. A new view must not reuse an id already in this layout, or the BELOW,
         // RIGHT_OF and ALIGN rules will resolve to the wrong view.
         markerIcon.setId(1);
 
@@ -685,16 +685,16 @@ public class DetailedInformation extends Activity {
                     int rotation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
                     int orientation;
                     switch (rotation) { // switch for getting device orientation
-                        case 1:
+                        case Surface.ROTATION_90:
                             orientation =  ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                             break;
-                        case 3:
+                        case Surface.ROTATION_270:
                             orientation =  ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                             break;
-                        case 0:
+                        case Surface.ROTATION_0:
                             orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                             break;
-                        case 2:
+                        case Surface.ROTATION_180:
                             orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                             break;
                         default:
@@ -718,10 +718,10 @@ public class DetailedInformation extends Activity {
                         Toast.makeText(DetailedInformation.this, "Please login to add a Review", Toast.LENGTH_LONG).show();
                     } else {
                         // Hide the keyboard if a view has focus
-                        View view1 = DetailedInformation.this.getCurrentFocus();
-                        if (view1 != null) {
+                        View focusedView = DetailedInformation.this.getCurrentFocus();
+                        if (focusedView != null) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(view1.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         }
 
                         Date date = new Date();
@@ -821,16 +821,16 @@ public class DetailedInformation extends Activity {
                     int rotation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
                     int orientation;
                     switch (rotation) { // switch for getting device orientation
-                        case 1:
+                        case Surface.ROTATION_90:
                             orientation =  ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                             break;
-                        case 3:
+                        case Surface.ROTATION_270:
                             orientation =  ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                             break;
-                        case 0:
+                        case Surface.ROTATION_0:
                             orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                             break;
-                        case 2:
+                        case Surface.ROTATION_180:
                             orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                             break;
                         default:
@@ -859,7 +859,7 @@ public class DetailedInformation extends Activity {
         }
 
         // Id of the last view added; following views are placed below it
-        int lastPixelValue = 4;
+        int lastViewId = 4;
         RelativeLayout.LayoutParams relativeLayoutParams6;
         // The stats block (ids 5 to 14) appears only for the listed trail-like styles. At least
         // one of difficulty, length or elevation gain must also exist. Any that are missing show
@@ -931,30 +931,29 @@ public class DetailedInformation extends Activity {
             // Create TRAILIBUS LENGTH, set image, text, color, size, and view properties
             ImageView imageTrailifLength = new ImageView(this);
             TextView textTrailifLength1 = new TextView(this);
-            JsonObject properties = clickedFeature.properties();
-            if (properties.has("lengthkms")) {
+            if (clickedFeature.properties().has("lengthkms")) {
                 // Puts any parenthesized part on its own line, so "12.6 km (4 hrs)" shows "12.6
                 // km" above "(4 hrs)". In the replacement string, the escaped parenthesis yields a
                 // literal "(".
                 textTrailifLength1.setText(clickedFeature.getProperty("lengthkms").toString().replaceAll("^\"|\"$", "").replaceAll(" \\(", "\n\\("));
-                String featureCollectionArgument = clickedFeature.getProperty("lengthkms").toString().replaceAll("^\"|\"$", "");
+                String lengthText = clickedFeature.getProperty("lengthkms").toString().replaceAll("^\"|\"$", "");
                 // Commas are removed, the text is split on spaces, and the first token is parsed
                 // and rounded. So "12.6 km (4 hrs)" gives 13 and "1,250.4 km" gives 1250. The
                 // first token must be a bare number: a unit joined to it, as in "1km", makes
                 // Float.parseFloat throw NumberFormatException.
-                int splitter = Math.round(Float.parseFloat(featureCollectionArgument.replaceAll(",","").split(" ")[0])); // this grabs the first word (e.g., 1km of "1km (1hr - etc.")
+                int roundedLength = Math.round(Float.parseFloat(lengthText.replaceAll(",","").split(" ")[0])); // this grabs the first word (e.g., 1km of "1km (1hr - etc.")
                 // Bands apply to the rounded value: up to 3 is green, 4 to 8 blue, 9 to 15 orange
                 // and over 15 red. 3.4 rounds to 3 (green) and 3.5 rounds to 4 (blue).
-                if(splitter <= 3){
+                if(roundedLength <= 3){
                     imageTrailifLength.setImageResource(R.drawable.ringgreen);
                     textTrailifLength1.setTextColor(Color.parseColor("#55b947"));
-                } else if(splitter > 3 && splitter <= 8){
+                } else if(roundedLength > 3 && roundedLength <= 8){
                     imageTrailifLength.setImageResource(R.drawable.ringblue);
                     textTrailifLength1.setTextColor(Color.parseColor("#0080c6"));
-                } else if(splitter > 8 && splitter <= 15){
+                } else if(roundedLength > 8 && roundedLength <= 15){
                     imageTrailifLength.setImageResource(R.drawable.ringorange);
                     textTrailifLength1.setTextColor(Color.parseColor("#f68b1e"));
-                } else if(splitter > 15){
+                } else if(roundedLength > 15){
                     imageTrailifLength.setImageResource(R.drawable.ringred);
                     textTrailifLength1.setTextColor(Color.parseColor("#ed1c24"));
                 } else {
@@ -982,40 +981,40 @@ public class DetailedInformation extends Activity {
             if (clickedFeature.properties().has("nav_elevationgain")) {
                 textTrailifElevation1.setText(clickedFeature.getProperty("nav_elevationgain").toString().replaceAll("^\"|\"$", "").replaceAll(" \\(", "\n\\("));
 
-                String featureCollectionArgument2 = clickedFeature.getProperty("nav_elevationgain").toString().replaceAll("^\"|\"$", "");
-                String[] splitter2 = featureCollectionArgument2.replaceAll(",","").split(" ");
+                String elevationGainText = clickedFeature.getProperty("nav_elevationgain").toString().replaceAll("^\"|\"$", "");
+                String[] elevationGainWords = elevationGainText.replaceAll(",","").split(" ");
                 // The words Minimal, Easy, Varies and Varying are shown in green, and the text is
                 // replaced by just that word. Any other value must start with a number.
-                if(splitter2[0].equals("Minimal")){
+                if(elevationGainWords[0].equals("Minimal")){
                     imageTrailifElevation.setImageResource(R.drawable.ringgreen);
                     textTrailifElevation1.setText("\nMinimal");
                     textTrailifElevation1.setTextColor(Color.parseColor("#55b947"));
-                } else if(splitter2[0].equals("Easy")) {
+                } else if(elevationGainWords[0].equals("Easy")) {
                     imageTrailifElevation.setImageResource(R.drawable.ringgreen);
                     textTrailifElevation1.setText("\nEasy");
                     textTrailifElevation1.setTextColor(Color.parseColor("#55b947"));
-                } else if(splitter2[0].equals("Varies")){
+                } else if(elevationGainWords[0].equals("Varies")){
                     imageTrailifElevation.setImageResource(R.drawable.ringgreen);
                     textTrailifElevation1.setText("\nVaries");
                     textTrailifElevation1.setTextColor(Color.parseColor("#55b947"));
-                } else if(splitter2[0].equals("Varying")){
+                } else if(elevationGainWords[0].equals("Varying")){
                     imageTrailifElevation.setImageResource(R.drawable.ringgreen);
                     textTrailifElevation1.setText("\nVarying");
                     textTrailifElevation1.setTextColor(Color.parseColor("#55b947"));
                 } else {
                     // Bands apply to the rounded number: up to 100 is green, 101 to 500 blue, 501
                     // to 1000 orange and over 1000 red. "1,250 m" becomes 1250 and shows red.
-                    int splitter3 = Math.round(Float.parseFloat(splitter2[0])); // first word is the numeric elevation gain
-                    if(splitter3 <= 100){
+                    int roundedElevationGain = Math.round(Float.parseFloat(elevationGainWords[0])); // first word is the numeric elevation gain
+                    if(roundedElevationGain <= 100){
                         imageTrailifElevation.setImageResource(R.drawable.ringgreen);
                         textTrailifElevation1.setTextColor(Color.parseColor("#55b947"));
-                    } else if(splitter3 > 100 && splitter3 <= 500){
+                    } else if(roundedElevationGain > 100 && roundedElevationGain <= 500){
                         imageTrailifElevation.setImageResource(R.drawable.ringblue);
                         textTrailifElevation1.setTextColor(Color.parseColor("#0080c6"));
-                    } else if(splitter3 > 500 && splitter3 <= 1000){
+                    } else if(roundedElevationGain > 500 && roundedElevationGain <= 1000){
                         imageTrailifElevation.setImageResource(R.drawable.ringorange);
                         textTrailifElevation1.setTextColor(Color.parseColor("#f68b1e"));
-                    } else if (splitter3 > 1000){
+                    } else if (roundedElevationGain > 1000){
                         imageTrailifElevation.setImageResource(R.drawable.ringred);
                         textTrailifElevation1.setTextColor(Color.parseColor("#ed1c24"));
                     }
@@ -1152,7 +1151,7 @@ public class DetailedInformation extends Activity {
             // Id 14 is the "Elevation Gain" heading under the lower small ring, whose bottom edge
             // is aligned with the big ring's bottom edge. Later sections anchored to 14 therefore
             // start below the whole stats block.
-            lastPixelValue = 14;
+            lastViewId = 14;
         }
 
         // Amenities & Activities
@@ -1251,18 +1250,18 @@ public class DetailedInformation extends Activity {
             if(clickedFeature.properties().has("view") && clickedFeature.getProperty("view").toString().replaceAll("^\"|\"$", "").equals("Y")){ amenitiesString = amenitiesString + "K"; } // View
         }
 
-        // With no glyphs, the heading is skipped and lastPixelValue is unchanged.
+        // With no glyphs, the heading is skipped and lastViewId is unchanged.
         if(amenitiesString.length() > 0) {
             TextView textAmenitiesActivities = new TextView(this);
             textAmenitiesActivities.setText("AMENITIES & ACTIVITIES");
             textAmenitiesActivities.setTextColor(Color.parseColor("#FF9300"));
 
             RelativeLayout.LayoutParams relativeLayoutParams10 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // lastPixelValue is either 4 or 14 here. The value 4 is the edit button, which both
+            // lastViewId is either 4 or 14 here. The value 4 is the edit button, which both
             // waypoint branches add; 14 is the value after the trail block. Each section below
             // adds a heading and a value view. Each view is anchored BELOW the previous id and
             // takes the next one, so the sections stack in the order they appear in this method.
-            relativeLayoutParams10.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams10.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams10.setMargins(pixels20, pixels20, pixels20, pixels5);
             textAmenitiesActivities.setLayoutParams(relativeLayoutParams10);
             textAmenitiesActivities.setTypeface(tofinoMedium);
@@ -1270,7 +1269,7 @@ public class DetailedInformation extends Activity {
             // Pre-increment assigns the next id and moves the anchor in one step, so the value
             // view added next sits under this heading. Skipping the increment would make two views
             // share an id.
-            textAmenitiesActivities.setId(++lastPixelValue);
+            textAmenitiesActivities.setId(++lastViewId);
 
             relativeLayout.addView(textAmenitiesActivities);
 
@@ -1281,7 +1280,7 @@ public class DetailedInformation extends Activity {
             textAmenitiesActivitiesAnswer.setLetterSpacing((float) 0.15);
 
             RelativeLayout.LayoutParams relativeLayoutParams11 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams11.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams11.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams11.setMargins(pixels20, 0, pixels20, 0);
             textAmenitiesActivitiesAnswer.setLayoutParams(relativeLayoutParams11);
 
@@ -1289,7 +1288,7 @@ public class DetailedInformation extends Activity {
             // is meaningless in any other typeface.
             textAmenitiesActivitiesAnswer.setTypeface(mapsFont);
             textAmenitiesActivitiesAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36);
-            textAmenitiesActivitiesAnswer.setId(++lastPixelValue);
+            textAmenitiesActivitiesAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textAmenitiesActivitiesAnswer);
         }
@@ -1302,12 +1301,12 @@ public class DetailedInformation extends Activity {
             textNumberOfSites.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textNumberOfSites.setLayoutParams(relativeLayoutParams6);
             textNumberOfSites.setTypeface(tofinoMedium);
             textNumberOfSites.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textNumberOfSites.setId(++lastPixelValue);
+            textNumberOfSites.setId(++lastViewId);
 
             relativeLayout.addView(textNumberOfSites);
 
@@ -1316,13 +1315,13 @@ public class DetailedInformation extends Activity {
             textNumberOfSitesAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textNumberOfSitesAnswer.setLayoutParams(relativeLayoutParams6);
 
             textNumberOfSitesAnswer.setTypeface(tofinoBook);
             textNumberOfSitesAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textNumberOfSitesAnswer.setId(++lastPixelValue);
+            textNumberOfSitesAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textNumberOfSitesAnswer);
         }
@@ -1334,12 +1333,12 @@ public class DetailedInformation extends Activity {
             textPortageLength.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels20, pixels20, pixels5);
             textPortageLength.setLayoutParams(relativeLayoutParams6);
             textPortageLength.setTypeface(tofinoMedium);
             textPortageLength.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textPortageLength.setId(++lastPixelValue);
+            textPortageLength.setId(++lastViewId);
 
             relativeLayout.addView(textPortageLength);
 
@@ -1348,13 +1347,13 @@ public class DetailedInformation extends Activity {
             textPortageLengthAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textPortageLengthAnswer.setLayoutParams(relativeLayoutParams6);
 
             textPortageLengthAnswer.setTypeface(tofinoBook);
             textPortageLengthAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textPortageLengthAnswer.setId(++lastPixelValue);
+            textPortageLengthAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textPortageLengthAnswer);
         }
@@ -1366,12 +1365,12 @@ public class DetailedInformation extends Activity {
             textPaddlingClass.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textPaddlingClass.setLayoutParams(relativeLayoutParams6);
             textPaddlingClass.setTypeface(tofinoMedium);
             textPaddlingClass.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textPaddlingClass.setId(++lastPixelValue);
+            textPaddlingClass.setId(++lastViewId);
 
             relativeLayout.addView(textPaddlingClass);
 
@@ -1380,13 +1379,13 @@ public class DetailedInformation extends Activity {
             textPaddlingClassAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textPaddlingClassAnswer.setLayoutParams(relativeLayoutParams6);
 
             textPaddlingClassAnswer.setTypeface(tofinoBook);
             textPaddlingClassAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textPaddlingClassAnswer.setId(++lastPixelValue);
+            textPaddlingClassAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textPaddlingClassAnswer);
         }
@@ -1397,12 +1396,12 @@ public class DetailedInformation extends Activity {
             textPaddlingGrade.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textPaddlingGrade.setLayoutParams(relativeLayoutParams6);
             textPaddlingGrade.setTypeface(tofinoMedium);
             textPaddlingGrade.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textPaddlingGrade.setId(++lastPixelValue);
+            textPaddlingGrade.setId(++lastViewId);
 
             relativeLayout.addView(textPaddlingGrade);
 
@@ -1411,13 +1410,13 @@ public class DetailedInformation extends Activity {
             textPaddlingGradeAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textPaddlingGradeAnswer.setLayoutParams(relativeLayoutParams6);
 
             textPaddlingGradeAnswer.setTypeface(tofinoBook);
             textPaddlingGradeAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textPaddlingGradeAnswer.setId(++lastPixelValue);
+            textPaddlingGradeAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textPaddlingGradeAnswer);
         }
@@ -1429,12 +1428,12 @@ public class DetailedInformation extends Activity {
             textBigGame.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textBigGame.setLayoutParams(relativeLayoutParams6);
             textBigGame.setTypeface(tofinoMedium);
             textBigGame.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textBigGame.setId(++lastPixelValue);
+            textBigGame.setId(++lastViewId);
 
             relativeLayout.addView(textBigGame);
 
@@ -1443,13 +1442,13 @@ public class DetailedInformation extends Activity {
             textBigGameAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textBigGameAnswer.setLayoutParams(relativeLayoutParams6);
 
             textBigGameAnswer.setTypeface(tofinoBook);
             textBigGameAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textBigGameAnswer.setId(++lastPixelValue);
+            textBigGameAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textBigGameAnswer);
         }
@@ -1460,12 +1459,12 @@ public class DetailedInformation extends Activity {
             textBirdGame.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textBirdGame.setLayoutParams(relativeLayoutParams6);
             textBirdGame.setTypeface(tofinoMedium);
             textBirdGame.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textBirdGame.setId(++lastPixelValue);
+            textBirdGame.setId(++lastViewId);
 
             relativeLayout.addView(textBirdGame);
 
@@ -1474,13 +1473,13 @@ public class DetailedInformation extends Activity {
             textBirdGameAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textBirdGameAnswer.setLayoutParams(relativeLayoutParams6);
 
             textBirdGameAnswer.setTypeface(tofinoBook);
             textBirdGameAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textBirdGameAnswer.setId(++lastPixelValue);
+            textBirdGameAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textBirdGameAnswer);
         }
@@ -1491,12 +1490,12 @@ public class DetailedInformation extends Activity {
             textGeneralGame.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textGeneralGame.setLayoutParams(relativeLayoutParams6);
             textGeneralGame.setTypeface(tofinoMedium);
             textGeneralGame.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textGeneralGame.setId(++lastPixelValue);
+            textGeneralGame.setId(++lastViewId);
 
             relativeLayout.addView(textGeneralGame);
 
@@ -1505,13 +1504,13 @@ public class DetailedInformation extends Activity {
             textGeneralGameAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textGeneralGameAnswer.setLayoutParams(relativeLayoutParams6);
 
             textGeneralGameAnswer.setTypeface(tofinoBook);
             textGeneralGameAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textGeneralGameAnswer.setId(++lastPixelValue);
+            textGeneralGameAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textGeneralGameAnswer);
         }
@@ -1522,12 +1521,12 @@ public class DetailedInformation extends Activity {
             textFishZone.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textFishZone.setLayoutParams(relativeLayoutParams6);
             textFishZone.setTypeface(tofinoMedium);
             textFishZone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textFishZone.setId(++lastPixelValue);
+            textFishZone.setId(++lastViewId);
 
             relativeLayout.addView(textFishZone);
 
@@ -1536,13 +1535,13 @@ public class DetailedInformation extends Activity {
             textFishZoneAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textFishZoneAnswer.setLayoutParams(relativeLayoutParams6);
 
             textFishZoneAnswer.setTypeface(tofinoBook);
             textFishZoneAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textFishZoneAnswer.setId(++lastPixelValue);
+            textFishZoneAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textFishZoneAnswer);
         }
@@ -1553,12 +1552,12 @@ public class DetailedInformation extends Activity {
             textLocation.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textLocation.setLayoutParams(relativeLayoutParams6);
             textLocation.setTypeface(tofinoMedium);
             textLocation.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textLocation.setId(++lastPixelValue);
+            textLocation.setId(++lastViewId);
 
             relativeLayout.addView(textLocation);
 
@@ -1567,13 +1566,13 @@ public class DetailedInformation extends Activity {
             textLocationAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textLocationAnswer.setLayoutParams(relativeLayoutParams6);
 
             textLocationAnswer.setTypeface(tofinoBook);
             textLocationAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textLocationAnswer.setId(++lastPixelValue);
+            textLocationAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textLocationAnswer);
         }
@@ -1584,12 +1583,12 @@ public class DetailedInformation extends Activity {
             textElevation1.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textElevation1.setLayoutParams(relativeLayoutParams6);
             textElevation1.setTypeface(tofinoMedium);
             textElevation1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textElevation1.setId(++lastPixelValue);
+            textElevation1.setId(++lastViewId);
 
             relativeLayout.addView(textElevation1);
 
@@ -1598,13 +1597,13 @@ public class DetailedInformation extends Activity {
             textElevationAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textElevationAnswer.setLayoutParams(relativeLayoutParams6);
 
             textElevationAnswer.setTypeface(tofinoBook);
             textElevationAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textElevationAnswer.setId(++lastPixelValue);
+            textElevationAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textElevationAnswer);
         }
@@ -1615,12 +1614,12 @@ public class DetailedInformation extends Activity {
             textArea.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textArea.setLayoutParams(relativeLayoutParams6);
             textArea.setTypeface(tofinoMedium);
             textArea.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textArea.setId(++lastPixelValue);
+            textArea.setId(++lastViewId);
 
             relativeLayout.addView(textArea);
 
@@ -1629,13 +1628,13 @@ public class DetailedInformation extends Activity {
             textAreaAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textAreaAnswer.setLayoutParams(relativeLayoutParams6);
 
             textAreaAnswer.setTypeface(tofinoBook);
             textAreaAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textAreaAnswer.setId(++lastPixelValue);
+            textAreaAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textAreaAnswer);
         }
@@ -1646,12 +1645,12 @@ public class DetailedInformation extends Activity {
             textDepthMax.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textDepthMax.setLayoutParams(relativeLayoutParams6);
             textDepthMax.setTypeface(tofinoMedium);
             textDepthMax.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textDepthMax.setId(++lastPixelValue);
+            textDepthMax.setId(++lastViewId);
 
             relativeLayout.addView(textDepthMax);
 
@@ -1660,13 +1659,13 @@ public class DetailedInformation extends Activity {
             textDepthMaxAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textDepthMaxAnswer.setLayoutParams(relativeLayoutParams6);
 
             textDepthMaxAnswer.setTypeface(tofinoBook);
             textDepthMaxAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textDepthMaxAnswer.setId(++lastPixelValue);
+            textDepthMaxAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textDepthMaxAnswer);
         }
@@ -1677,12 +1676,12 @@ public class DetailedInformation extends Activity {
             textDepthMean.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textDepthMean.setLayoutParams(relativeLayoutParams6);
             textDepthMean.setTypeface(tofinoMedium);
             textDepthMean.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textDepthMean.setId(++lastPixelValue);
+            textDepthMean.setId(++lastViewId);
 
             relativeLayout.addView(textDepthMean);
 
@@ -1691,13 +1690,13 @@ public class DetailedInformation extends Activity {
             textDepthMeanAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textDepthMeanAnswer.setLayoutParams(relativeLayoutParams6);
 
             textDepthMeanAnswer.setTypeface(tofinoBook);
             textDepthMeanAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textDepthMeanAnswer.setId(++lastPixelValue);
+            textDepthMeanAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textDepthMeanAnswer);
         }
@@ -1708,12 +1707,12 @@ public class DetailedInformation extends Activity {
             textSpecies.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textSpecies.setLayoutParams(relativeLayoutParams6);
             textSpecies.setTypeface(tofinoMedium);
             textSpecies.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textSpecies.setId(++lastPixelValue);
+            textSpecies.setId(++lastViewId);
 
             relativeLayout.addView(textSpecies);
 
@@ -1722,13 +1721,13 @@ public class DetailedInformation extends Activity {
             textSpeciesAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textSpeciesAnswer.setLayoutParams(relativeLayoutParams6);
 
             textSpeciesAnswer.setTypeface(tofinoBook);
             textSpeciesAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textSpeciesAnswer.setId(++lastPixelValue);
+            textSpeciesAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textSpeciesAnswer);
         }
@@ -1739,12 +1738,12 @@ public class DetailedInformation extends Activity {
             textStockedSpecies.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textStockedSpecies.setLayoutParams(relativeLayoutParams6);
             textStockedSpecies.setTypeface(tofinoMedium);
             textStockedSpecies.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textStockedSpecies.setId(++lastPixelValue);
+            textStockedSpecies.setId(++lastViewId);
 
             relativeLayout.addView(textStockedSpecies);
 
@@ -1753,13 +1752,13 @@ public class DetailedInformation extends Activity {
             textStockedSpeciesAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textStockedSpeciesAnswer.setLayoutParams(relativeLayoutParams6);
 
             textStockedSpeciesAnswer.setTypeface(tofinoBook);
             textStockedSpeciesAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textStockedSpeciesAnswer.setId(++lastPixelValue);
+            textStockedSpeciesAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textStockedSpeciesAnswer);
         }
@@ -1770,12 +1769,12 @@ public class DetailedInformation extends Activity {
             textSeason.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textSeason.setLayoutParams(relativeLayoutParams6);
             textSeason.setTypeface(tofinoMedium);
             textSeason.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textSeason.setId(++lastPixelValue);
+            textSeason.setId(++lastViewId);
 
             relativeLayout.addView(textSeason);
 
@@ -1784,13 +1783,13 @@ public class DetailedInformation extends Activity {
             textSeasonAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textSeasonAnswer.setLayoutParams(relativeLayoutParams6);
 
             textSeasonAnswer.setTypeface(tofinoBook);
             textSeasonAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textSeasonAnswer.setId(++lastPixelValue);
+            textSeasonAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textSeasonAnswer);
         }
@@ -1804,12 +1803,12 @@ public class DetailedInformation extends Activity {
             textDescription.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels20, pixels20, pixels5);
             textDescription.setLayoutParams(relativeLayoutParams6);
             textDescription.setTypeface(tofinoMedium);
             textDescription.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textDescription.setId(++lastPixelValue);
+            textDescription.setId(++lastViewId);
 
             relativeLayout.addView(textDescription);
 
@@ -1837,13 +1836,13 @@ public class DetailedInformation extends Activity {
             textDescriptionAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textDescriptionAnswer.setLayoutParams(relativeLayoutParams6);
 
             textDescriptionAnswer.setTypeface(tofinoBook);
             textDescriptionAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textDescriptionAnswer.setId(++lastPixelValue);
+            textDescriptionAnswer.setId(++lastViewId);
 
             textDescriptionAnswer.setLinkTextColor(Color.parseColor("#AAAAAA"));
             // WEB_URLS makes web addresses in the text tappable; the grey link color is set first
@@ -1860,12 +1859,12 @@ public class DetailedInformation extends Activity {
             textFacilities.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textFacilities.setLayoutParams(relativeLayoutParams6);
             textFacilities.setTypeface(tofinoMedium);
             textFacilities.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textFacilities.setId(++lastPixelValue);
+            textFacilities.setId(++lastViewId);
 
             relativeLayout.addView(textFacilities);
 
@@ -1876,13 +1875,13 @@ public class DetailedInformation extends Activity {
             textFacilitiesAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textFacilitiesAnswer.setLayoutParams(relativeLayoutParams6);
 
             textFacilitiesAnswer.setTypeface(tofinoBook);
             textFacilitiesAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textFacilitiesAnswer.setId(++lastPixelValue);
+            textFacilitiesAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textFacilitiesAnswer);
         }
@@ -1896,12 +1895,12 @@ public class DetailedInformation extends Activity {
             textOtherOptions.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textOtherOptions.setLayoutParams(relativeLayoutParams6);
             textOtherOptions.setTypeface(tofinoMedium);
             textOtherOptions.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textOtherOptions.setId(++lastPixelValue);
+            textOtherOptions.setId(++lastViewId);
 
             relativeLayout.addView(textOtherOptions);
 
@@ -1910,13 +1909,13 @@ public class DetailedInformation extends Activity {
             textOtherOptionsAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textOtherOptionsAnswer.setLayoutParams(relativeLayoutParams6);
 
             textOtherOptionsAnswer.setTypeface(tofinoBook);
             textOtherOptionsAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textOtherOptionsAnswer.setId(++lastPixelValue);
+            textOtherOptionsAnswer.setId(++lastViewId);
 
             relativeLayout.addView(textOtherOptionsAnswer);
         }
@@ -1927,12 +1926,12 @@ public class DetailedInformation extends Activity {
             textAccess.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textAccess.setLayoutParams(relativeLayoutParams6);
             textAccess.setTypeface(tofinoMedium);
             textAccess.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textAccess.setId(++lastPixelValue);
+            textAccess.setId(++lastViewId);
 
             relativeLayout.addView(textAccess);
 
@@ -1943,13 +1942,13 @@ public class DetailedInformation extends Activity {
             textAccessAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textAccessAnswer.setLayoutParams(relativeLayoutParams6);
 
             textAccessAnswer.setTypeface(tofinoBook);
             textAccessAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textAccessAnswer.setId(++lastPixelValue);
+            textAccessAnswer.setId(++lastViewId);
 
             textAccessAnswer.setLinkTextColor(Color.parseColor("#AAAAAA"));
             Linkify.addLinks(textAccessAnswer, Linkify.WEB_URLS);
@@ -1963,12 +1962,12 @@ public class DetailedInformation extends Activity {
             textMoreInfo.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textMoreInfo.setLayoutParams(relativeLayoutParams6);
             textMoreInfo.setTypeface(tofinoMedium);
             textMoreInfo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textMoreInfo.setId(++lastPixelValue);
+            textMoreInfo.setId(++lastViewId);
 
             relativeLayout.addView(textMoreInfo);
 
@@ -1977,13 +1976,13 @@ public class DetailedInformation extends Activity {
             textMoreInfoAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textMoreInfoAnswer.setLayoutParams(relativeLayoutParams6);
 
             textMoreInfoAnswer.setTypeface(tofinoBook);
             textMoreInfoAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textMoreInfoAnswer.setId(++lastPixelValue);
+            textMoreInfoAnswer.setId(++lastViewId);
 
             textMoreInfoAnswer.setLinkTextColor(Color.parseColor("#AAAAAA"));
             Linkify.addLinks(textMoreInfoAnswer, Linkify.WEB_URLS);
@@ -1997,12 +1996,12 @@ public class DetailedInformation extends Activity {
             textOtherTips.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textOtherTips.setLayoutParams(relativeLayoutParams6);
             textOtherTips.setTypeface(tofinoMedium);
             textOtherTips.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textOtherTips.setId(++lastPixelValue);
+            textOtherTips.setId(++lastViewId);
 
             relativeLayout.addView(textOtherTips);
 
@@ -2011,13 +2010,13 @@ public class DetailedInformation extends Activity {
             textOtherTipsAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textOtherTipsAnswer.setLayoutParams(relativeLayoutParams6);
 
             textOtherTipsAnswer.setTypeface(tofinoBook);
             textOtherTipsAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textOtherTipsAnswer.setId(++lastPixelValue);
+            textOtherTipsAnswer.setId(++lastViewId);
 
             textOtherTipsAnswer.setLinkTextColor(Color.parseColor("#AAAAAA"));
             Linkify.addLinks(textOtherTipsAnswer, Linkify.WEB_URLS);
@@ -2031,12 +2030,12 @@ public class DetailedInformation extends Activity {
             textRegulations.setText("REGULATIONS");
             textRegulations.setTextColor(Color.parseColor("#FF9300"));
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textRegulations.setLayoutParams(relativeLayoutParams6);
             textRegulations.setTypeface(tofinoMedium);
             textRegulations.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textRegulations.setId(++lastPixelValue);
+            textRegulations.setId(++lastViewId);
 
             relativeLayout.addView(textRegulations);
 
@@ -2045,13 +2044,13 @@ public class DetailedInformation extends Activity {
             textRegulationsAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textRegulationsAnswer.setLayoutParams(relativeLayoutParams6);
 
             textRegulationsAnswer.setTypeface(tofinoBook);
             textRegulationsAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textRegulationsAnswer.setId(++lastPixelValue);
+            textRegulationsAnswer.setId(++lastViewId);
 
             textRegulationsAnswer.setLinkTextColor(Color.parseColor("#AAAAAA"));
             Linkify.addLinks(textRegulationsAnswer, Linkify.WEB_URLS);
@@ -2065,12 +2064,12 @@ public class DetailedInformation extends Activity {
             textLicensing.setText("LICENSING");
             textLicensing.setTextColor(Color.parseColor("#FF9300"));
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textLicensing.setLayoutParams(relativeLayoutParams6);
             textLicensing.setTypeface(tofinoMedium);
             textLicensing.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textLicensing.setId(++lastPixelValue);
+            textLicensing.setId(++lastViewId);
 
             relativeLayout.addView(textLicensing);
 
@@ -2079,13 +2078,13 @@ public class DetailedInformation extends Activity {
             textLicensingAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textLicensingAnswer.setLayoutParams(relativeLayoutParams6);
 
             textLicensingAnswer.setTypeface(tofinoBook);
             textLicensingAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textLicensingAnswer.setId(++lastPixelValue);
+            textLicensingAnswer.setId(++lastViewId);
 
             textLicensingAnswer.setLinkTextColor(Color.parseColor("#AAAAAA"));
             Linkify.addLinks(textLicensingAnswer, Linkify.WEB_URLS);
@@ -2099,12 +2098,12 @@ public class DetailedInformation extends Activity {
             textTipsTechniques.setText("ADDITIONAL TIPS & TECHNIQUES");
             textTipsTechniques.setTextColor(Color.parseColor("#FF9300"));
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textTipsTechniques.setLayoutParams(relativeLayoutParams6);
             textTipsTechniques.setTypeface(tofinoMedium);
             textTipsTechniques.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textTipsTechniques.setId(++lastPixelValue);
+            textTipsTechniques.setId(++lastViewId);
 
             relativeLayout.addView(textTipsTechniques);
 
@@ -2113,13 +2112,13 @@ public class DetailedInformation extends Activity {
             textTipsTechniquesAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textTipsTechniquesAnswer.setLayoutParams(relativeLayoutParams6);
 
             textTipsTechniquesAnswer.setTypeface(tofinoBook);
             textTipsTechniquesAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textTipsTechniquesAnswer.setId(++lastPixelValue);
+            textTipsTechniquesAnswer.setId(++lastViewId);
 
             textTipsTechniquesAnswer.setLinkTextColor(Color.parseColor("#AAAAAA"));
             Linkify.addLinks(textTipsTechniquesAnswer, Linkify.WEB_URLS);
@@ -2134,12 +2133,12 @@ public class DetailedInformation extends Activity {
             textAddress.setTextColor(Color.parseColor("#FF9300"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textAddress.setLayoutParams(relativeLayoutParams6);
             textAddress.setTypeface(tofinoMedium);
             textAddress.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textAddress.setId(++lastPixelValue);
+            textAddress.setId(++lastViewId);
 
             relativeLayout.addView(textAddress);
 
@@ -2150,13 +2149,13 @@ public class DetailedInformation extends Activity {
             textAddressAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textAddressAnswer.setLayoutParams(relativeLayoutParams6);
 
             textAddressAnswer.setTypeface(tofinoBook);
             textAddressAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textAddressAnswer.setId(++lastPixelValue);
+            textAddressAnswer.setId(++lastViewId);
 
             textAddressAnswer.setLinkTextColor(Color.parseColor("#AAAAAA"));
             Linkify.addLinks(textAddressAnswer, Linkify.WEB_URLS);
@@ -2170,12 +2169,12 @@ public class DetailedInformation extends Activity {
             textContact.setText("CONTACT");
             textContact.setTextColor(Color.parseColor("#FF9300"));
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
             textContact.setLayoutParams(relativeLayoutParams6);
             textContact.setTypeface(tofinoMedium);
             textContact.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textContact.setId(++lastPixelValue);
+            textContact.setId(++lastViewId);
 
             relativeLayout.addView(textContact);
 
@@ -2184,13 +2183,13 @@ public class DetailedInformation extends Activity {
             textContactAnswer.setTextColor(Color.parseColor("#FFFFFF"));
 
             relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+            relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
             relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
             textContactAnswer.setLayoutParams(relativeLayoutParams6);
 
             textContactAnswer.setTypeface(tofinoBook);
             textContactAnswer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            textContactAnswer.setId(++lastPixelValue);
+            textContactAnswer.setId(++lastViewId);
 
             textContactAnswer.setLinkTextColor(Color.parseColor("#AAAAAA"));
             Linkify.addLinks(textContactAnswer, Linkify.WEB_URLS);
@@ -2203,12 +2202,12 @@ public class DetailedInformation extends Activity {
         textGPSNumbers.setTextColor(Color.parseColor("#FF9300"));
 
         relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+        relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
         relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
         textGPSNumbers.setLayoutParams(relativeLayoutParams6);
         textGPSNumbers.setTypeface(tofinoMedium);
         textGPSNumbers.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        textGPSNumbers.setId(++lastPixelValue);
+        textGPSNumbers.setId(++lastViewId);
 
         relativeLayout.addView(textGPSNumbers);
 
@@ -2219,43 +2218,43 @@ public class DetailedInformation extends Activity {
         String latLongString = null;
 
         Point point = (Point) clickedFeature.geometry(); // Create the Point for the coordinates
-        Double latt = point.latitude();
+        Double latitude = point.latitude();
         if(unitsType.equals("dms")){
             // Only positive values count as N (and E below), so exactly 0 prints as S or W.
-            String Inverse = latt > 0 ? "N" : "S"; // DMS
-            Double Degrees = (double) Math.round(Math.abs(latt) * 3600); // in seconds, rounded once
+            String latHemisphere = latitude > 0 ? "N" : "S"; // DMS
+            Double latSeconds = (double) Math.round(Math.abs(latitude) * 3600); // in seconds, rounded once
             // Worked example: 50.2575 is 180927", which gives 50°. The 927" left give 15', and the
-            // 27" left give 27", for N 50° 15' 27". "Hours" holds whole degrees.
-            Double Hours = Math.floor(Degrees / 3600);
-            Degrees = Degrees - Hours * 3600;
-            Double Minutes = Math.floor(Degrees / 60);
-            Degrees = Degrees - Minutes * 60;
-            Long Seconds2 = Math.round(Degrees);
-            latLongString = Inverse + " " + String.valueOf(Hours.intValue()) + "° " + String.valueOf(Minutes.intValue()) + "' " + Seconds2.toString() + "\"";
+            // 27" left give 27", for N 50° 15' 27".
+            Double latDegrees = Math.floor(latSeconds / 3600);
+            latSeconds = latSeconds - latDegrees * 3600;
+            Double latMinutes = Math.floor(latSeconds / 60);
+            latSeconds = latSeconds - latMinutes * 60;
+            Long latWholeSeconds = Math.round(latSeconds);
+            latLongString = latHemisphere + " " + String.valueOf(latDegrees.intValue()) + "° " + String.valueOf(latMinutes.intValue()) + "' " + latWholeSeconds.toString() + "\"";
         }  else {
-            latLongString = String.valueOf(latt);
+            latLongString = String.valueOf(latitude);
         }
 
-        Double longi = point.longitude();
+        Double longitude = point.longitude();
         if(unitsType.equals("dms")){
             // Longitude -120.5 prints as W 120° 30' 0".
-            String Inverse2 = longi > 0 ? "E" : "W"; // DMS
-            Double Degrees2 = (double) Math.round(Math.abs(longi) * 3600); // in seconds, rounded once
-            Double Hours2 = Math.floor(Degrees2 / 3600);
-            Degrees2 = Degrees2 - Hours2 * 3600;
-            Double Minutes2 = Math.floor(Degrees2 / 60);
-            Degrees2 = Degrees2 - Minutes2 * 60;
-            Long Seconds4 = Math.round(Degrees2);
-            latLongString = latLongString + ", " + Inverse2 + " " + String.valueOf(Hours2.intValue()) + "° " + String.valueOf(Minutes2.intValue()) + "' " + Seconds4.toString() + "\"";
+            String lonHemisphere = longitude > 0 ? "E" : "W"; // DMS
+            Double lonSeconds = (double) Math.round(Math.abs(longitude) * 3600); // in seconds, rounded once
+            Double lonDegrees = Math.floor(lonSeconds / 3600);
+            lonSeconds = lonSeconds - lonDegrees * 3600;
+            Double lonMinutes = Math.floor(lonSeconds / 60);
+            lonSeconds = lonSeconds - lonMinutes * 60;
+            Long lonWholeSeconds = Math.round(lonSeconds);
+            latLongString = latLongString + ", " + lonHemisphere + " " + String.valueOf(lonDegrees.intValue()) + "° " + String.valueOf(lonMinutes.intValue()) + "' " + lonWholeSeconds.toString() + "\"";
         }  else {
-            latLongString = latLongString + ", " + String.valueOf(longi);
+            latLongString = latLongString + ", " + String.valueOf(longitude);
         }
 
         textLatitudeLongitude.setText(latLongString);
         textLatitudeLongitude.setTextColor(Color.parseColor("#FFFFFF"));
 
         relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+        relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
         relativeLayoutParams6.setMargins(pixels20, pixels5, pixels20, pixels10);
         textLatitudeLongitude.setLayoutParams(relativeLayoutParams6);
 
@@ -2263,7 +2262,7 @@ public class DetailedInformation extends Activity {
         textLatitudeLongitude.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         // Selectable so the coordinates can be copied.
         textLatitudeLongitude.setTextIsSelectable(true);
-        textLatitudeLongitude.setId(++lastPixelValue);
+        textLatitudeLongitude.setId(++lastViewId);
 
         textLatitudeLongitude.setLinkTextColor(Color.parseColor("#AAAAAA"));
         Linkify.addLinks(textLatitudeLongitude, Linkify.WEB_URLS);
@@ -2275,12 +2274,12 @@ public class DetailedInformation extends Activity {
         textFindOutMore.setTextColor(Color.parseColor("#FF9300"));
 
         relativeLayoutParams6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastPixelValue);
+        relativeLayoutParams6.addRule(RelativeLayout.BELOW, lastViewId);
         relativeLayoutParams6.setMargins(pixels20, pixels10, pixels20, pixels5);
         textFindOutMore.setLayoutParams(relativeLayoutParams6);
         textFindOutMore.setTypeface(tofinoMedium);
         textFindOutMore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        textFindOutMore.setId(++lastPixelValue);
+        textFindOutMore.setId(++lastViewId);
 
         textFindOutMore.setLinkTextColor(Color.parseColor("#FF9300"));
         Linkify.addLinks(textFindOutMore, Linkify.WEB_URLS);
@@ -2294,10 +2293,10 @@ public class DetailedInformation extends Activity {
 
         RelativeLayout.LayoutParams relativeLayoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // The close button ends the id chain, below the last section.
-        relativeLayoutParams3.addRule(RelativeLayout.BELOW, lastPixelValue);
+        relativeLayoutParams3.addRule(RelativeLayout.BELOW, lastViewId);
         relativeLayoutParams3.setMargins(pixels10,pixels10,0,pixels20);
         closeImageButton.setLayoutParams(relativeLayoutParams3);
-        closeImageButton.setId(++lastPixelValue);
+        closeImageButton.setId(++lastViewId);
 
         closeImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2568,8 +2567,8 @@ public class DetailedInformation extends Activity {
 
         // The filename sent is the last path segment, for example the OutdoorGuide_..._.jpg name
         // made by createImageFile.
-        String[] q = filepath.split("/");
-        int idx = q.length - 1;
+        String[] pathSegments = filepath.split("/");
+        int idx = pathSegments.length - 1;
 
         try {
             File file = new File(filepath);
@@ -2590,7 +2589,7 @@ public class DetailedInformation extends Activity {
             DataOutputStream outputStream;
             outputStream = new DataOutputStream(connection.getOutputStream());
             outputStream.writeBytes(twoHyphens + boundary + lineEnd);
-            outputStream.writeBytes("Content-Disposition: form-data; name=\"" + filefield + "\"; filename=\"" + q[idx] + "\"" + lineEnd);
+            outputStream.writeBytes("Content-Disposition: form-data; name=\"" + filefield + "\"; filename=\"" + pathSegments[idx] + "\"" + lineEnd);
             outputStream.writeBytes("Content-Type: image/jpeg" + lineEnd);
             outputStream.writeBytes("Content-Transfer-Encoding: binary" + lineEnd);
             outputStream.writeBytes(lineEnd);
