@@ -65,7 +65,6 @@ public class YourOfflineMaps extends AppCompatActivity {
 
         // Keep screen on if the user setting says to
         SharedPreferences prefs = getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         Boolean keepScreenOnState = prefs.getBoolean("keepscreenonState", false);
         if (keepScreenOnState) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -208,31 +207,31 @@ public class YourOfflineMaps extends AppCompatActivity {
                     imageSelected.setBackgroundResource(0);
 
                     // Set up LayoutParams for how to hold in relative layout
-                    RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    RelativeLayout.LayoutParams lpImageSelected = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // idCounter - 1 is the down arrow's id, given just above. The checkmark
                     // therefore sits to the left of the arrow. Moving the arrow's setId or
                     // increment would anchor it to the wrong view.
-                    layoutParams5.addRule(RelativeLayout.LEFT_OF, idCounter - 1);
-                    layoutParams5.setMargins(0, dp10, 0, 0);
-                    imageSelected.setLayoutParams(layoutParams5);
+                    lpImageSelected.addRule(RelativeLayout.LEFT_OF, idCounter - 1);
+                    lpImageSelected.setMargins(0, dp10, 0, 0);
+                    imageSelected.setLayoutParams(lpImageSelected);
                     layoutNewOfflineRegion.addView(imageSelected);
 
                     // Add to offline map list
                     layoutYourOfflineMapsList.addView(layoutNewOfflineRegion);
 
                     RelativeLayout layoutHorizontalDivider = new RelativeLayout(YourOfflineMaps.this);
-                    RelativeLayout.LayoutParams lp7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    RelativeLayout.LayoutParams lpLayoutHorizontalDivider = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // idCounter - 2 skips the down arrow and lands on this region's header row. On
                     // the first pass idCounter is 4 here, so the divider goes below row 2.
-                    lp7.addRule(RelativeLayout.BELOW, (idCounter - 2));
-                    layoutHorizontalDivider.setLayoutParams(lp7);
+                    lpLayoutHorizontalDivider.addRule(RelativeLayout.BELOW, (idCounter - 2));
+                    layoutHorizontalDivider.setLayoutParams(lpLayoutHorizontalDivider);
                     layoutHorizontalDivider.setId(idCounter);
                     idCounter++;
 
                     View horizontalDivider = new View(YourOfflineMaps.this);
-                    ViewGroup.MarginLayoutParams testParams6 = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp1);
-                    testParams6.setMargins(dp25, dp5, dp25, 0);
-                    horizontalDivider.setLayoutParams(testParams6);
+                    ViewGroup.MarginLayoutParams lpHorizontalDivider = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp1);
+                    lpHorizontalDivider.setMargins(dp25, dp5, dp25, 0);
+                    horizontalDivider.setLayoutParams(lpHorizontalDivider);
                     horizontalDivider.setBackgroundColor(Color.parseColor("#000000"));
                     layoutHorizontalDivider.addView(horizontalDivider);
 
@@ -263,9 +262,9 @@ public class YourOfflineMaps extends AppCompatActivity {
                     textMapBasemap.setText(offlineRegion.getDefinition().getStyleURL().equals("https://ms1.maps.example/canadafullsatellite.json") ? "Atlas Canada Basemap + Satellite" : "Atlas Canada Basemap");
 
                     // Set up LayoutParams for how to hold in relative layout
-                    RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams6.setMargins(dp25, dp10, 0, 0);
-                    textMapBasemap.setLayoutParams(layoutParams6);
+                    RelativeLayout.LayoutParams lpTextMapBasemap = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    lpTextMapBasemap.setMargins(dp25, dp10, 0, 0);
+                    textMapBasemap.setLayoutParams(lpTextMapBasemap);
                     textMapBasemap.setTypeface(typefaceBook, Typeface.BOLD);
                     textMapBasemap.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                     textMapBasemap.setTextColor(Color.parseColor("#9c9fa6"));
@@ -289,10 +288,10 @@ public class YourOfflineMaps extends AppCompatActivity {
                     textMapBounds.setText(strBounds);
 
                     // Set up LayoutParams for how to hold in relative layout
-                    RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams7.setMargins(dp25, 0, 0, 0);
-                    layoutParams7.addRule(RelativeLayout.BELOW, (innerIdCounter - 1));
-                    textMapBounds.setLayoutParams(layoutParams7);
+                    RelativeLayout.LayoutParams lpTextMapBounds = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    lpTextMapBounds.setMargins(dp25, 0, 0, 0);
+                    lpTextMapBounds.addRule(RelativeLayout.BELOW, (innerIdCounter - 1));
+                    textMapBounds.setLayoutParams(lpTextMapBounds);
                     textMapBounds.setTypeface(typefaceBook, Typeface.BOLD);
                     textMapBounds.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                     textMapBounds.setTextColor(Color.parseColor("#9c9fa6"));
@@ -364,10 +363,10 @@ public class YourOfflineMaps extends AppCompatActivity {
                     textMapMinZoom.setText(strMinZoom);
 
                     // Set up LayoutParams for how to hold in relative layout
-                    RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams8.setMargins(dp25, 0, 0, 0);
-                    layoutParams8.addRule(RelativeLayout.BELOW, (innerIdCounter - 1));
-                    textMapMinZoom.setLayoutParams(layoutParams8);
+                    RelativeLayout.LayoutParams lpTextMapMinZoom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    lpTextMapMinZoom.setMargins(dp25, 0, 0, 0);
+                    lpTextMapMinZoom.addRule(RelativeLayout.BELOW, (innerIdCounter - 1));
+                    textMapMinZoom.setLayoutParams(lpTextMapMinZoom);
                     textMapMinZoom.setTypeface(typefaceBook, Typeface.BOLD);
                     textMapMinZoom.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                     textMapMinZoom.setTextColor(Color.parseColor("#9c9fa6"));
@@ -436,10 +435,10 @@ public class YourOfflineMaps extends AppCompatActivity {
                     textMapMaxZoom.setText(strMaxZoom);
 
                     // Set up LayoutParams for how to hold in relative layout
-                    RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams9.setMargins(dp25, 0, 0, 0);
-                    layoutParams9.addRule(RelativeLayout.BELOW, (innerIdCounter - 1));
-                    textMapMaxZoom.setLayoutParams(layoutParams9);
+                    RelativeLayout.LayoutParams lpTextMapMaxZoom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    lpTextMapMaxZoom.setMargins(dp25, 0, 0, 0);
+                    lpTextMapMaxZoom.addRule(RelativeLayout.BELOW, (innerIdCounter - 1));
+                    textMapMaxZoom.setLayoutParams(lpTextMapMaxZoom);
                     textMapMaxZoom.setTypeface(typefaceBook, Typeface.BOLD);
                     textMapMaxZoom.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                     textMapMaxZoom.setTextColor(Color.parseColor("#9c9fa6"));

@@ -71,13 +71,12 @@ public class YourSavedTrips extends AppCompatActivity {
                 "com.elvobex.backroadmapbookscanada", MODE_PRIVATE).edit();
 
         // Get pixel sizes for conversions
-        int values = (int) TypedValue.COMPLEX_UNIT_DIP;
         // DIP sizes become whole pixels. At density 2.75, 13dp is 35.75px and rounds to 36.
-        dp100 = Math.round(TypedValue.applyDimension(values,100, getResources().getDisplayMetrics()));
-        dp30 = Math.round(TypedValue.applyDimension(values,30, getResources().getDisplayMetrics()));
-        dp25 = Math.round((TypedValue.applyDimension(values, 25, getResources().getDisplayMetrics())));
-        dp13 = Math.round((TypedValue.applyDimension(values, 13, getResources().getDisplayMetrics())));
-        dp10 = Math.round((TypedValue.applyDimension(values, 10, getResources().getDisplayMetrics())));
+        dp100 = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,100, getResources().getDisplayMetrics()));
+        dp30 = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,30, getResources().getDisplayMetrics()));
+        dp25 = Math.round((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics())));
+        dp13 = Math.round((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13, getResources().getDisplayMetrics())));
+        dp10 = Math.round((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics())));
 
         // Set Font
         typefaceBook = ResourcesCompat.getFont(this, R.font.tofinopersonalbook);

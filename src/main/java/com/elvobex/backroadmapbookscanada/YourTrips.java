@@ -38,7 +38,6 @@ import com.mapbox.mapboxsdk.style.layers.Property;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.turf.TurfMeasurement;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -300,15 +299,14 @@ public class YourTrips extends AppCompatActivity {
                                                    final String tripID = apiReponseObject.getString("id");
                                                     if (downloadTripDisplayStatus[j]) {
                                                             // The key index is the trip's position in savedTripIDs.
-                                                            String s2 = sharedPrefs.getString("saved_trip"+MainActivity.savedTripIDs.indexOf(apiResponse.getJSONObject(j).getString("id")),""); // get saved trip localy
-                                                            JSONObject jsonObject2 = new JSONObject(s2);
+                                                            String savedTrip = sharedPrefs.getString("saved_trip"+MainActivity.savedTripIDs.indexOf(apiResponse.getJSONObject(j).getString("id")),""); // get saved trip localy
+                                                            JSONObject savedTripJson = new JSONObject(savedTrip);
                                                             // The stored JSON keeps the trip as a string under
                                                             // "trip". Each of its features becomes one
                                                             // icon-and-name line below.
-                                                            FeatureCollection mytripSourceFileLocal = FeatureCollection.fromJson(jsonObject2.getString("trip"));
+                                                            FeatureCollection mytripSourceFileLocal = FeatureCollection.fromJson(savedTripJson.getString("trip"));
 
-                                                            List<Feature> tripLegArray = new ArrayList<Feature>();
-                                                            tripLegArray = mytripSourceFileLocal.features();
+                                                            List<Feature> tripLegArray = mytripSourceFileLocal.features();
 
                                                             for (int t=0; t<tripLegArray.size();t++) {
                                                                     // poi icon button
@@ -452,7 +450,7 @@ public class YourTrips extends AppCompatActivity {
                                                     // makes substring throw
                                                     // StringIndexOutOfBoundsException, which the
                                                     // JSONException handler does not catch.
-                                                    String month = apiReponseObject.getString("createdate").substring(4,6)+"/";
+                                                    String date = apiReponseObject.getString("createdate").substring(4,6)+"/";
 
                                                     // An abbreviation outside Jan-Dec matches no case
                                                     // and adds nothing. The text then has only one
@@ -460,47 +458,47 @@ public class YourTrips extends AppCompatActivity {
                                                     switch(apiReponseObject.getString("createdate").substring(0,3)){
 
                                                             case "Jan":
-                                                                    month += "01/";
+                                                                    date += "01/";
                                                                     break;
                                                             case "Feb":
-                                                                    month += "02/";
+                                                                    date += "02/";
                                                                     break;
                                                             case "Mar":
-                                                                    month += "03/";
+                                                                    date += "03/";
                                                                     break;
                                                             case "Apr":
-                                                                    month += "04/";
+                                                                    date += "04/";
                                                                     break;
                                                             case "May":
-                                                                    month += "05/";
+                                                                    date += "05/";
                                                                     break;
                                                             case "Jun":
-                                                                    month += "06/";
+                                                                    date += "06/";
                                                                     break;
                                                             case "Jul":
-                                                                    month += "07/";
+                                                                    date += "07/";
                                                                     break;
                                                             case "Aug":
-                                                                    month += "08/";
+                                                                    date += "08/";
                                                                     break;
                                                             case "Sep":
-                                                                    month += "09/";
+                                                                    date += "09/";
                                                                     break;
                                                             case "Oct":
-                                                                    month += "10/";
+                                                                    date += "10/";
                                                                     break;
                                                             case "Nov":
-                                                                    month += "11/";
+                                                                    date += "11/";
                                                                     break;
                                                             case "Dec":
-                                                                    month += "12/";
+                                                                    date += "12/";
                                                                     break;
                                                     }
-                                                    String day = apiReponseObject.getString("createdate").substring(10,14);
+                                                    String year = apiReponseObject.getString("createdate").substring(10,14);
 
-                                                    month +=day;
+                                                    date +=year;
 
-                                                    textDate.setText("Recorded on "+month);
+                                                    textDate.setText("Recorded on "+date);
 
                                                     RelativeLayout.LayoutParams paramsDate = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
                                                     // BELOW the last POI icon. With no POIs,
@@ -610,15 +608,15 @@ public class YourTrips extends AppCompatActivity {
                                                                                      Toast.makeText(YourTrips.this, "Loading Trip", Toast.LENGTH_SHORT).show();
 
                                                                                      // load the trip from sharedpref
-                                                                                     String s2 = sharedPrefs.getString("saved_trip"+MainActivity.savedTripIDs.indexOf(apiResponse.getJSONObject(tripIndex).getString("id")),""); // get saved trip localy
+                                                                                     String savedTrip = sharedPrefs.getString("saved_trip"+MainActivity.savedTripIDs.indexOf(apiResponse.getJSONObject(tripIndex).getString("id")),""); // get saved trip localy
 
                                                                                          // The saved_trip key comes from the trip id's
                                                                                          // position in savedTripIDs (see the rule in
-                                                                                         // downloadTrip). With no stored entry s2 is empty,
+                                                                                         // downloadTrip). With no stored entry savedTrip is empty,
                                                                                          // the constructor throws, the catch below swallows
                                                                                          // it, and the activity stays open.
-                                                                                         JSONObject jsonObject2 = new JSONObject(s2);
-                                                                                         MainActivity.featureCollectionTrip = FeatureCollection.fromJson(jsonObject2.getString("trip"));
+                                                                                         JSONObject savedTripJson = new JSONObject(savedTrip);
+                                                                                         MainActivity.featureCollectionTrip = FeatureCollection.fromJson(savedTripJson.getString("trip"));
 
                                                                                          MainActivity.map.getStyle(new Style.OnStyleLoaded() {
                                                                                                  @Override
@@ -639,7 +637,7 @@ public class YourTrips extends AppCompatActivity {
                                                                                                          editor.putBoolean("tripState", true).commit();
                                                                                                          for (String layer : layers) {
                                                                                                                  Layer mapLayer = style.getLayer(layer);
-                                                                                                                 ((Layer) mapLayer).setProperties(
+                                                                                                                 mapLayer.setProperties(
                                                                                                                          visibility(Property.VISIBLE));
                                                                                                          }
 
@@ -705,8 +703,8 @@ public class YourTrips extends AppCompatActivity {
                                                                             // list becomes [a, c]. Then saved_trip0 and
                                                                             // saved_trip1 still match positions 0 and 1.
                                                                             for (int s = savedTripX; s < MainActivity.savedTripIDs.size() - 1; s++) {
-                                                                                    String s2 = sharedPrefs.getString("saved_trip" + (s + 1), ""); // make s2 equal to the one above it
-                                                                                    editor.putString("saved_trip" + s, s2).commit();// store s2 into s, shift all values down from the selected value
+                                                                                    String savedTrip = sharedPrefs.getString("saved_trip" + (s + 1), ""); // make savedTrip equal to the one above it
+                                                                                    editor.putString("saved_trip" + s, savedTrip).commit();// store savedTrip into s, shift all values down from the selected value
                                                                             }
 
                                                                             editor.remove("saved_trip" + (MainActivity.savedTripIDs.size() - 1)); // delete top value because it moved down
@@ -793,8 +791,6 @@ public class YourTrips extends AppCompatActivity {
                                     apiResponse2 = response.getJSONArray("data"); // index 0
 
                                     editor.putString("saved_trip"+(MainActivity.savedTripIDs.size()), apiResponse2.get(0).toString()).commit();// store the downloaded trip at the next free index
-
-                                    String s = sharedPrefs.getString("saved_trip"+(MainActivity.savedTripIDs.size()),"");
 
                                     MainActivity.savedTripIDs.add(trip_id);
                                     editor.putString("savedTripIDs", MainActivity.savedTripIDs.toString()).commit(); // save string
@@ -914,8 +910,7 @@ public class YourTrips extends AppCompatActivity {
 
                                        FeatureCollection mytripSourceFileLocal = FeatureCollection.fromJson(jsonObject.getString("trip"));
 
-                                        List<Feature> tripLegArray = new ArrayList<Feature>();
-                                        tripLegArray = mytripSourceFileLocal.features();
+                                        List<Feature> tripLegArray = mytripSourceFileLocal.features();
 
                                         for (int t=0; t<tripLegArray.size();t++) {
                                                 // poi icon button
@@ -1040,52 +1035,52 @@ public class YourTrips extends AppCompatActivity {
 
                                 // createdate of trip
                                 TextView textDate = new TextView(YourTrips.this);
-                                String month = jsonObject.getString("createdate").substring(4,6)+"/";
+                                String date = jsonObject.getString("createdate").substring(4,6)+"/";
 
                                 switch(jsonObject.getString("createdate").substring(0,3)){
 
                                         case "Jan":
-                                                month += "01/";
+                                                date += "01/";
                                                 break;
                                         case "Feb":
-                                                month += "02/";
+                                                date += "02/";
                                                 break;
                                         case "Mar":
-                                                month += "03/";
+                                                date += "03/";
                                                 break;
                                         case "Apr":
-                                                month += "04/";
+                                                date += "04/";
                                                 break;
                                         case "May":
-                                                month += "05/";
+                                                date += "05/";
                                                 break;
                                         case "Jun":
-                                                month += "06/";
+                                                date += "06/";
                                                 break;
                                         case "Jul":
-                                                month += "07/";
+                                                date += "07/";
                                                 break;
                                         case "Aug":
-                                                month += "08/";
+                                                date += "08/";
                                                 break;
                                         case "Sep":
-                                                month += "09/";
+                                                date += "09/";
                                                 break;
                                         case "Oct":
-                                                month += "10/";
+                                                date += "10/";
                                                 break;
                                         case "Nov":
-                                                month += "11/";
+                                                date += "11/";
                                                 break;
                                         case "Dec":
-                                                month += "12/";
+                                                date += "12/";
                                                 break;
                                 }
-                                String day = jsonObject.getString("createdate").substring(10,14);
+                                String year = jsonObject.getString("createdate").substring(10,14);
 
-                                month +=day;
+                                date +=year;
 
-                                textDate.setText("Recorded on "+month);
+                                textDate.setText("Recorded on "+date);
 
                                 RelativeLayout.LayoutParams paramsDate = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
                                 // Below the last POI icon, or at the container's top when the trip
@@ -1134,9 +1129,8 @@ public class YourTrips extends AppCompatActivity {
 
                                 final int j2 = j;
 
-                                final View.OnClickListener downarrowListener;
                                 // handle the downarrow button
-                                downarrowTrip.setOnClickListener( downarrowListener = new View.OnClickListener() {
+                                downarrowTrip.setOnClickListener( new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                                 if (tripContainerDisplayStatus[j2] == true) { // if trip details are displaying, hide them because clicked
@@ -1157,11 +1151,11 @@ public class YourTrips extends AppCompatActivity {
                                         public void onClick(View view) {
                                                 try {
                                                         // view trip
-                                                        String s2 = sharedPrefs.getString("saved_trip"+savedTripX,""); // get saved trip localy
+                                                        String savedTrip = sharedPrefs.getString("saved_trip"+savedTripX,""); // get saved trip localy
                                                         // Reads saved_trip<savedTripX> at click time. Every
                                                         // delete here rebuilds the list, so each row's index
                                                         // matches the current storage layout.
-                                                        MainActivity.featureCollectionTrip = FeatureCollection.fromJson(new JSONObject(s2).getString("trip"));
+                                                        MainActivity.featureCollectionTrip = FeatureCollection.fromJson(new JSONObject(savedTrip).getString("trip"));
 
                                                         Toast.makeText(YourTrips.this, "Loading Trip", Toast.LENGTH_SHORT).show();
 
@@ -1184,7 +1178,7 @@ public class YourTrips extends AppCompatActivity {
                                                                         editor.putBoolean("tripState", true).commit();
                                                                         for (String layer : layers) {
                                                                                 Layer mapLayer = style.getLayer(layer);
-                                                                                ((Layer) mapLayer).setProperties(
+                                                                                mapLayer.setProperties(
                                                                                         visibility(Property.VISIBLE));
                                                                         }
 
@@ -1232,8 +1226,8 @@ public class YourTrips extends AppCompatActivity {
                                                         // savedTripX up takes the value one above it, so
                                                         // storage stays gap-free.
                                                         for (int s = savedTripX; s < MainActivity.savedTripIDs.size() - 1; s++) {
-                                                                String s2 = sharedPrefs.getString("saved_trip" + (s + 1), ""); // make s2 equal to the one above it
-                                                                editor.putString("saved_trip" + s, s2).commit();// store s2 into s, shift all values down from the selected value
+                                                                String savedTrip = sharedPrefs.getString("saved_trip" + (s + 1), ""); // make savedTrip equal to the one above it
+                                                                editor.putString("saved_trip" + s, savedTrip).commit();// store savedTrip into s, shift all values down from the selected value
                                                         }
 
                                                         editor.remove("saved_trip" + (MainActivity.savedTripIDs.size() - 1)); // delete top value because it moved down
