@@ -750,7 +750,7 @@ public class YourTracks extends AppCompatActivity {
                         public void onStyleLoaded(@NonNull Style style) {
                             // The source may be missing from the current style; in that case only
                             // the preference and the shared list get updated.
-                            final GeoJsonSource userLinesData = (GeoJsonSource) style.getSourceAs("user_line_data");
+                            final GeoJsonSource userLinesData = style.getSourceAs("user_line_data");
                             if(userLinesData != null && featureCollectionYourTracks != null){
                                 userLinesData.setGeoJson(featureCollectionYourTracks);
                             }
@@ -811,7 +811,7 @@ public class YourTracks extends AppCompatActivity {
                         public void onStyleLoaded(@NonNull Style style) {
                             // Same refresh as the one after a delete. It is skipped when the style
                             // has no such source.
-                            final GeoJsonSource userLinesData = (GeoJsonSource) style.getSourceAs("user_line_data");
+                            final GeoJsonSource userLinesData = style.getSourceAs("user_line_data");
                             if(userLinesData != null && featureCollectionYourTracks != null){
                                 userLinesData.setGeoJson(featureCollectionYourTracks);
                             }

@@ -595,8 +595,8 @@ public class YourWaypoints extends AppCompatActivity {
             MainActivity.map.getStyle(new Style.OnStyleLoaded() {
               @Override
               public void onStyleLoaded(@NonNull Style style) {
-                Layer uncenteredWaypointLayer = style.getLayer("mypoi");
-                uncenteredWaypointLayer.setProperties(PropertyFactory.visibility("visible"));
+                Layer waypointLayer = style.getLayer("mypoi");
+                waypointLayer.setProperties(PropertyFactory.visibility("visible"));
                 // Makes the waypoint layer visible and stores that state, so it stays on after
                 // this screen closes.
                 editor.putBoolean("waypointState", true).commit();
@@ -609,158 +609,147 @@ public class YourWaypoints extends AppCompatActivity {
       });
 
 
-      // final copies for use in the listeners
-      final TextView textNameWaypointFinal = textNameWaypoint;
-      final EditText editTextNameWaypointFinal = editTextNameWaypoint;
-      final TextView textTypeWaypointFinal = textTypeWaypoint;
-      final Spinner spinnerTypeWatpointFinal = spinnerTypeWaypoint;
-      final ImageButton goToWaypointFinal = goToWaypoint;
-      final ImageButton editWaypointFinal = editWaypoint;
-      final ImageButton deleteWaypointFinal = deleteWaypoint;
-      final ImageButton doneEditingWaypointFinal = doneEditingWaypoint;
-      final ImageButton undoEditFinal = undoEdit;
-
       editWaypoint.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          textNameWaypointFinal.setVisibility(View.GONE);
-          editTextNameWaypointFinal.setVisibility(View.VISIBLE);
-          textTypeWaypointFinal.setVisibility(View.GONE);
-          spinnerTypeWatpointFinal.setVisibility(View.VISIBLE);
+          textNameWaypoint.setVisibility(View.GONE);
+          editTextNameWaypoint.setVisibility(View.VISIBLE);
+          textTypeWaypoint.setVisibility(View.GONE);
+          spinnerTypeWaypoint.setVisibility(View.VISIBLE);
 
           // show type in spinner first
           switch (yourPoints.get(waypointIndex).getStringProperty("marker")) {
             case "cust_ski-02":
-              spinnerTypeWatpointFinal.setSelection(32);
+              spinnerTypeWaypoint.setSelection(32);
               break;
             case "cust_marina-02":
-              spinnerTypeWatpointFinal.setSelection(15);
+              spinnerTypeWaypoint.setSelection(15);
               break;
             case "cust_campground-02":
-              spinnerTypeWatpointFinal.setSelection(17);
+              spinnerTypeWaypoint.setSelection(17);
               break;
             case "cust_resort-02":
-              spinnerTypeWatpointFinal.setSelection(24);
+              spinnerTypeWaypoint.setSelection(24);
               break;
             case "cust_hut-02":
-              spinnerTypeWatpointFinal.setSelection(22);
+              spinnerTypeWaypoint.setSelection(22);
               break;
             case "cust_backcountrysite-02":
-              spinnerTypeWatpointFinal.setSelection(21);
+              spinnerTypeWaypoint.setSelection(21);
               break;
             case "cust_park-02":
-              spinnerTypeWatpointFinal.setSelection(28);
+              spinnerTypeWaypoint.setSelection(28);
               break;
             case "cust_xcski-02":
-              spinnerTypeWatpointFinal.setSelection(6);
+              spinnerTypeWaypoint.setSelection(6);
               break;
             case "cust_winterrec-02":
-              spinnerTypeWatpointFinal.setSelection(5);
+              spinnerTypeWaypoint.setSelection(5);
               break;
             case "cust_snowshoe-02":
-              spinnerTypeWatpointFinal.setSelection(4);
+              spinnerTypeWaypoint.setSelection(4);
               break;
             case "cust_picnic-02":
-              spinnerTypeWatpointFinal.setSelection(27);
+              spinnerTypeWaypoint.setSelection(27);
               break;
             case "cust_trail-02":
-              spinnerTypeWatpointFinal.setSelection(1);
+              spinnerTypeWaypoint.setSelection(1);
               break;
             case "cust_snowmobile-02":
-              spinnerTypeWatpointFinal.setSelection(8);
+              spinnerTypeWaypoint.setSelection(8);
               break;
             case "cust_hunting-02":
-              spinnerTypeWatpointFinal.setSelection(25);
+              spinnerTypeWaypoint.setSelection(25);
               break;
             case "cust_portage-02":
-              spinnerTypeWatpointFinal.setSelection(13);
+              spinnerTypeWaypoint.setSelection(13);
               break;
             case "cust_fishing-02":
-              spinnerTypeWatpointFinal.setSelection(9);
+              spinnerTypeWaypoint.setSelection(9);
               break;
             case "cust_stocked-02":
-              spinnerTypeWatpointFinal.setSelection(10);
+              spinnerTypeWaypoint.setSelection(10);
               break;
             case "cust_canoe-02":
-              spinnerTypeWatpointFinal.setSelection(11);
+              spinnerTypeWaypoint.setSelection(11);
               break;
             case "cust_access-02":
-              spinnerTypeWatpointFinal.setSelection(12);
+              spinnerTypeWaypoint.setSelection(12);
               break;
             case "cust_boatramp-02":
-              spinnerTypeWatpointFinal.setSelection(14);
+              spinnerTypeWaypoint.setSelection(14);
               break;
             case "cust_outfitter-02":
-              spinnerTypeWatpointFinal.setSelection(16);
+              spinnerTypeWaypoint.setSelection(16);
               break;
             case "cust_recarea-02":
-              spinnerTypeWatpointFinal.setSelection(18);
+              spinnerTypeWaypoint.setSelection(18);
               break;
             case "cust_recarea_tent-02":
-              spinnerTypeWatpointFinal.setSelection(20);
+              spinnerTypeWaypoint.setSelection(20);
               break;
             case "cust_recarea_picnic-02":
-              spinnerTypeWatpointFinal.setSelection(19);
+              spinnerTypeWaypoint.setSelection(19);
               break;
             case "cust_lodging-02":
-              spinnerTypeWatpointFinal.setSelection(23);
+              spinnerTypeWaypoint.setSelection(23);
               break;
             case "cust_wildlife-02":
-              spinnerTypeWatpointFinal.setSelection(26);
+              spinnerTypeWaypoint.setSelection(26);
               break;
             case "cust_viewpoint-02":
-              spinnerTypeWatpointFinal.setSelection(34);
+              spinnerTypeWaypoint.setSelection(34);
               break;
             case "cust_horse-02":
-              spinnerTypeWatpointFinal.setSelection(3);
+              spinnerTypeWaypoint.setSelection(3);
               break;
             case "cust_bike-02":
-              spinnerTypeWatpointFinal.setSelection(2);
+              spinnerTypeWaypoint.setSelection(2);
               break;
             case "cust_climbing-02":
-              spinnerTypeWatpointFinal.setSelection(31);
+              spinnerTypeWaypoint.setSelection(31);
               break;
             case "cust_caving-02":
-              spinnerTypeWatpointFinal.setSelection(30);
+              spinnerTypeWaypoint.setSelection(30);
               break;
             case "cust_urbanpark-02":
-              spinnerTypeWatpointFinal.setSelection(29);
+              spinnerTypeWaypoint.setSelection(29);
               break;
             case "cust_atv-02":
-              spinnerTypeWatpointFinal.setSelection(7);
+              spinnerTypeWaypoint.setSelection(7);
               break;
             case "cust_surfing-02":
-              spinnerTypeWatpointFinal.setSelection(38);
+              spinnerTypeWaypoint.setSelection(38);
               break;
             case "cust_geocache-02":
-              spinnerTypeWatpointFinal.setSelection(39);
+              spinnerTypeWaypoint.setSelection(39);
               break;
             case "cust_hotspring-02":
-              spinnerTypeWatpointFinal.setSelection(37);
+              spinnerTypeWaypoint.setSelection(37);
               break;
             case "cust_waterfall-02":
-              spinnerTypeWatpointFinal.setSelection(36);
+              spinnerTypeWaypoint.setSelection(36);
               break;
             case "cust_bigtree-02":
-              spinnerTypeWatpointFinal.setSelection(35);
+              spinnerTypeWaypoint.setSelection(35);
               break;
             case "cust_attraction-02":
-              spinnerTypeWatpointFinal.setSelection(33);
+              spinnerTypeWaypoint.setSelection(33);
               break;
             case "cust_lighthouse-02":
-              spinnerTypeWatpointFinal.setSelection(40);
+              spinnerTypeWaypoint.setSelection(40);
               break;
             default:
-              spinnerTypeWatpointFinal.setSelection(0);
+              spinnerTypeWaypoint.setSelection(0);
               break;
           }
 
-          goToWaypointFinal.setVisibility(View.GONE);
-          editWaypointFinal.setVisibility(View.GONE);
+          goToWaypoint.setVisibility(View.GONE);
+          editWaypoint.setVisibility(View.GONE);
 
-          deleteWaypointFinal.setVisibility(View.VISIBLE);
-          doneEditingWaypointFinal.setVisibility(View.VISIBLE);
-          undoEditFinal.setVisibility(View.VISIBLE);
+          deleteWaypoint.setVisibility(View.VISIBLE);
+          doneEditingWaypoint.setVisibility(View.VISIBLE);
+          undoEdit.setVisibility(View.VISIBLE);
         }
       });
 
@@ -824,18 +813,18 @@ public class YourWaypoints extends AppCompatActivity {
           // are kept only after this press.
           final String oldName = yourPoints.get(waypointIndex).getStringProperty("name");
           final String featureId = yourPoints.get(waypointIndex).getStringProperty("feature_id");
-          final String newName = editTextNameWaypointFinal.getText().toString();
-          textNameWaypointFinal.setText(editTextNameWaypointFinal.getText().toString());
+          final String newName = editTextNameWaypoint.getText().toString();
+          textNameWaypoint.setText(editTextNameWaypoint.getText().toString());
           yourPoints.get(waypointIndex).removeProperty("name");
-          yourPoints.get(waypointIndex).addStringProperty("name", editTextNameWaypointFinal.getText().toString());
-          textTypeWaypointFinal.setText(spinnerTypeWatpointFinal.getSelectedItem().toString());
+          yourPoints.get(waypointIndex).addStringProperty("name", editTextNameWaypoint.getText().toString());
+          textTypeWaypoint.setText(spinnerTypeWaypoint.getSelectedItem().toString());
           yourPoints.get(waypointIndex).removeProperty("marker");
           // map the selected spinner text back to its marker value
           String markerValueSpinnerString;
           // Labels must match the strings in R.array.waypoint_type_array exactly. Any label not
           // listed is stored as "marker-02", which the list shows as "Marker" because it matches
           // no case in the display switch.
-          switch (spinnerTypeWatpointFinal.getSelectedItem().toString()) {
+          switch (spinnerTypeWaypoint.getSelectedItem().toString()) {
             case "Ski Area":
               markerValueSpinnerString = "cust_ski-02";
               break;
@@ -991,41 +980,40 @@ public class YourWaypoints extends AppCompatActivity {
             }
           });
           // show no edit
-          textNameWaypointFinal.setVisibility(View.VISIBLE);
-          editTextNameWaypointFinal.setVisibility(View.GONE);
-          textTypeWaypointFinal.setVisibility(View.VISIBLE);
-          spinnerTypeWatpointFinal.setVisibility(View.GONE);
+          textNameWaypoint.setVisibility(View.VISIBLE);
+          editTextNameWaypoint.setVisibility(View.GONE);
+          textTypeWaypoint.setVisibility(View.VISIBLE);
+          spinnerTypeWaypoint.setVisibility(View.GONE);
 
-          deleteWaypointFinal.setVisibility(View.GONE);
-          doneEditingWaypointFinal.setVisibility(View.GONE);
-          undoEditFinal.setVisibility(View.GONE);
+          deleteWaypoint.setVisibility(View.GONE);
+          doneEditingWaypoint.setVisibility(View.GONE);
+          undoEdit.setVisibility(View.GONE);
 
-          goToWaypointFinal.setVisibility(View.VISIBLE);
-          editWaypointFinal.setVisibility(View.VISIBLE);
+          goToWaypoint.setVisibility(View.VISIBLE);
+          editWaypoint.setVisibility(View.VISIBLE);
         }
       });
 
       undoEdit.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          textNameWaypointFinal.setVisibility(View.VISIBLE);
-          editTextNameWaypointFinal.setVisibility(View.GONE);
-          textTypeWaypointFinal.setVisibility(View.VISIBLE);
-          spinnerTypeWatpointFinal.setVisibility(View.GONE);
+          textNameWaypoint.setVisibility(View.VISIBLE);
+          editTextNameWaypoint.setVisibility(View.GONE);
+          textTypeWaypoint.setVisibility(View.VISIBLE);
+          spinnerTypeWaypoint.setVisibility(View.GONE);
 
           // get the old Name and refill
           String oldWaypointName = yourPoints.get(waypointIndex).getStringProperty("name");
           // Undo only resets the views. The feature keeps the values stored on the last done, and
           // the edit field is refilled from them.
-          editTextNameWaypointFinal.setText(oldWaypointName);
+          editTextNameWaypoint.setText(oldWaypointName);
 
-          deleteWaypointFinal.setVisibility(View.GONE);
-          doneEditingWaypointFinal.setVisibility(View.GONE);
-          // Hides the same button undoEditFinal refers to. Both names point to one view.
+          deleteWaypoint.setVisibility(View.GONE);
+          doneEditingWaypoint.setVisibility(View.GONE);
           undoEdit.setVisibility(View.GONE);
 
-          goToWaypointFinal.setVisibility(View.VISIBLE);
-          editWaypointFinal.setVisibility(View.VISIBLE);
+          goToWaypoint.setVisibility(View.VISIBLE);
+          editWaypoint.setVisibility(View.VISIBLE);
         }
       });
 
