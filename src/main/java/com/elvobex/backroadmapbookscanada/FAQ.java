@@ -129,7 +129,6 @@ public class FAQ extends AppCompatActivity {
 
         //GET GLOBAL VARIABLES STORED WITH SHARED PREFERENCES
         SharedPreferences myPreferenceReadFAQ = getSharedPreferences("com.elvobex.backroadmapbookscanada", MODE_PRIVATE);
-        SharedPreferences.Editor prefsEditor3 = getSharedPreferences("com.elvobex.backroadmapbookscanada", MODE_PRIVATE).edit();
 
 
         //Check global variable for keeping the screen on

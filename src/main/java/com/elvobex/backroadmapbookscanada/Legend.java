@@ -57,7 +57,6 @@ public class Legend extends AppCompatActivity {
 
         // screen always on option
         SharedPreferences prefs = this.getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = this.getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE).edit();
         // An absent key yields false, so the screen is allowed to sleep unless the option has been
         // turned on. getBoolean returns a primitive, so the boxed value is never null when unboxed
         // in the test below.

@@ -449,8 +449,6 @@ public class Settings extends AppCompatActivity {
                         "winter-rec-poi",  "ski-center-poi", "backcountry-ski-poi", "snowshoe-poi", "xcski-poi",
                         "basic-store-poi","basic-resort-poi","basic-visitor-info-poi"};
 
-                Style style = MainActivity.map.getStyle();
-
                 if (savedAllowOverlapState == false) {
                     savedAllowOverlapState = true;
 
@@ -612,16 +610,12 @@ public class Settings extends AppCompatActivity {
                     editor.putString("coordinateUnitsState", "dms");
                 }
                 editor.commit();
-                String coordinateUnitsState = sharedPrefs.getString("coordinateUnitsState", "dms");
-
                 break;
             case R.id.rb_dd:
                 if (checked) {
                     editor.putString("coordinateUnitsState", "dd");
                 }
                 editor.commit();
-                String coordinateUnitsState1 = sharedPrefs.getString("coordinateUnitsState", "dms");
-
                 break;
         }
     }
@@ -644,7 +638,6 @@ public class Settings extends AppCompatActivity {
                     editor.putString("trackingTypeState", "none");
                 }
                 editor.commit();
-                String trackingTypeState1 = sharedPrefs.getString("trackingTypeState", "tracking");
 
                 textTrackingTypeSelected.setText("Manual"); // Text
                 // The camera mode is applied here independently of the location switch. That
@@ -656,7 +649,6 @@ public class Settings extends AppCompatActivity {
                     editor.putString("trackingTypeState", "tracking");
                 }
                 editor.commit();
-                String trackingTypeState2 = sharedPrefs.getString("trackingTypeState", "tracking");
 
                 textTrackingTypeSelected.setText("Follow Me"); // Text
                 MainActivity.setCameraTrackingMode(CameraMode.TRACKING);
@@ -666,7 +658,6 @@ public class Settings extends AppCompatActivity {
                     editor.putString("trackingTypeState", "compass");
                 }
                 editor.commit();
-                String trackingTypeState3 = sharedPrefs.getString("trackingTypeState", "tracking");
 
                 textTrackingTypeSelected.setText("Compass"); // Text
                 MainActivity.setCameraTrackingMode(CameraMode.TRACKING_COMPASS);
@@ -676,7 +667,6 @@ public class Settings extends AppCompatActivity {
                     editor.putString("trackingTypeState", "gps");
                 }
                 editor.commit();
-                String trackingTypeState4 = sharedPrefs.getString("trackingTypeState", "tracking");
 
                 textTrackingTypeSelected.setText("GPS"); // Text
                 MainActivity.setCameraTrackingMode(CameraMode.TRACKING_GPS);
@@ -686,7 +676,6 @@ public class Settings extends AppCompatActivity {
                     editor.putString("trackingTypeState", "gpsnorth");
                 }
                 editor.commit();
-                String trackingTypeState5 = sharedPrefs.getString("trackingTypeState", "tracking");
 
                 textTrackingTypeSelected.setText("GPS North"); // Text
                 MainActivity.setCameraTrackingMode(CameraMode.TRACKING_GPS_NORTH);
@@ -709,7 +698,6 @@ public class Settings extends AppCompatActivity {
                     editor.putString("searchState", "Mapbox");
                 }
                 editor.commit();
-                String searchState1 = sharedPrefs.getString("searchState", "BRMB");
 
                 // MainActivity holds its own copy of the search choice, so it is updated in memory
                 // along with the preference.
@@ -720,7 +708,6 @@ public class Settings extends AppCompatActivity {
                     editor.putString("searchState", "BRMB");
                 }
                 editor.commit();
-                String searchState2 = sharedPrefs.getString("searchState", "BRMB");
 
                 MainActivity.savedSearchState="BRMB";
                 break;
