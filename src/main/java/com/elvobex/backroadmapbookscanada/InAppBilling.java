@@ -223,7 +223,7 @@ public class InAppBilling extends AppCompatActivity implements PurchasesUpdatedL
                     e.printStackTrace();
                 }
                 // POST the JSON body to the provided URL.
-                JsonObjectRequest JsonObjectRequest = new JsonObjectRequest(Request.Method.POST, urlpost, jsonBody,
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, urlpost, jsonBody,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -235,7 +235,7 @@ public class InAppBilling extends AppCompatActivity implements PurchasesUpdatedL
                     }
                 });
                 // Add the request to the RequestQueue.
-                requestQueue.add(JsonObjectRequest);
+                requestQueue.add(jsonObjectRequest);
             }
 
             //Acknowledgement of purchase - this needs to happen otherwise the payment is returned

@@ -1,8 +1,6 @@
 package com.elvobex.backroadmapbookscanada;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -23,9 +21,6 @@ public class Intro extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
-
-        SharedPreferences mSharedPreferences = getSharedPreferences("com.elvobex.backroadmapbookscanada",Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = getSharedPreferences("com.elvobex.backroadmapbookscanada",Context.MODE_PRIVATE).edit();
 
         //Close X button
         ImageButton imagebuttonCloseX = (ImageButton) findViewById(R.id.imagebuttonCloseX);
@@ -48,8 +43,8 @@ public class Intro extends AppCompatActivity {
         imagebuttonIntroSignup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent takeuserhome = new Intent(Intro.this, SignUp1.class);
-                startActivity(takeuserhome);
+                Intent takeusertosignup = new Intent(Intro.this, SignUp1.class);
+                startActivity(takeusertosignup);
             }
         });
 
@@ -58,8 +53,8 @@ public class Intro extends AppCompatActivity {
         imagebuttonIntroLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent takeuserhome = new Intent(Intro.this, Login.class);
-                startActivity(takeuserhome);
+                Intent takeusertologin = new Intent(Intro.this, Login.class);
+                startActivity(takeusertologin);
             }
         });
 

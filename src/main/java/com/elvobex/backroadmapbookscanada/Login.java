@@ -342,8 +342,8 @@ public class Login extends AppCompatActivity implements PurchasesUpdatedListener
             @Override
             public void onClick(View view) {
 
-                    Intent mapsActivity = new Intent(Login.this, SignUp1.class);
-                    startActivity(mapsActivity);
+                    Intent signUpActivity = new Intent(Login.this, SignUp1.class);
+                    startActivity(signUpActivity);
 
             }
         });

@@ -25,7 +25,6 @@ public class MapOptions extends AppCompatActivity {
 
         String coordinateUnitsState = sharedPrefs.getString("coordinateUnitsState", "dms");
 
-        RadioButton rbDMS = (RadioButton) findViewById(R.id.rb_dms);
         RadioButton rbDD = (RadioButton) findViewById(R.id.rb_dd);
 
         if (coordinateUnitsState.equals("dd")) {
@@ -50,7 +49,6 @@ public class MapOptions extends AppCompatActivity {
                     editor.putString("coordinateUnitsState", "dms");
                 }
                 editor.commit();
-                String coordinateUnitsState = sharedPrefs.getString("coordinateUnitsState", "dms");
                 break;
 
             case R.id.rb_dd:
@@ -58,7 +56,6 @@ public class MapOptions extends AppCompatActivity {
                     editor.putString("coordinateUnitsState", "dd");
                 }
                 editor.commit();
-                coordinateUnitsState = sharedPrefs.getString("coordinateUnitsState", "dms");
                 break;
         }
     }

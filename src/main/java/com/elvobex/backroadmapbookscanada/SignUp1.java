@@ -38,7 +38,6 @@ public class SignUp1 extends AppCompatActivity {
 
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = getSharedPreferences("com.elvobex.backroadmapbookscanada", Context.MODE_PRIVATE).edit();
 
         final EditText signup1Username = (EditText) findViewById(R.id.signup1Username);
