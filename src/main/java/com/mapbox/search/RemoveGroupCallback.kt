@@ -4,18 +4,18 @@ import com.mapbox.bindgen.Expected
 import com.mapbox.bindgen.None
 import com.mapbox.search.internal.bindgen.TileLoaderRemoveCallback
 
-internal class RemoveGroupCallback(private val outer: RemoveTilesGroupAction, private val task: AsyncOperationTaskImpl) : TileLoaderRemoveCallback {
+internal class RemoveGroupCallback(private val action: RemoveTilesGroupAction, private val task: AsyncOperationTaskImpl) : TileLoaderRemoveCallback {
 
     override fun run(result: Expected<String, None>) {
-        // The task is marked complete before the outcome is delivered on outer's executor. Nothing
-        // is delivered once the task is cancelled.
-        outer.executor.execute { task.runIfNotCancelled {
+        // The task is marked complete before the outcome is delivered on the action's executor.
+        // Nothing is delivered once the task is cancelled.
+        action.executor.execute { task.runIfNotCancelled {
             onComplete()
             result.onValue {
-                outer.callback.onComplete(Unit)
+                action.callback.onComplete(Unit)
             }
             .onError {
-                outer.callback.onError(Exception("Unable to remove tiles for ${outer.groupId} group: $it"))
+                action.callback.onError(Exception("Unable to remove tiles for ${action.groupId} group: $it"))
             }
         }}
     }

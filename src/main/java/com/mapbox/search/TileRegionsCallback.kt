@@ -5,12 +5,12 @@ import com.mapbox.search.internal.bindgen.TileGroupData
 import com.mapbox.search.internal.bindgen.TileLoaderCallback
 
 internal class TileRegionsCallback(
-    val outer: TileRegionsAction,
+    val action: TileRegionsAction,
     private val task: AsyncOperationTaskImpl,
     val group: String
 ) : TileLoaderCallback {
 
     override fun run(result: Expected<String, List<TileGroupData>>) {
-        outer.executor.execute(TileRegionsRunnable(this, task, result))
+        action.executor.execute(TileRegionsRunnable(this, task, result))
     }
 }

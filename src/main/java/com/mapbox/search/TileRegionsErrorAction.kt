@@ -1,7 +1,7 @@
 package com.mapbox.search
 
 internal class TileRegionsErrorAction(
-    private val outer: TileRegionsRunnable
+    private val runnable: TileRegionsRunnable
 ) : (AsyncOperationTaskImpl) -> Unit {
 
     /**
@@ -10,9 +10,9 @@ internal class TileRegionsErrorAction(
      */
     override fun invoke(task: AsyncOperationTaskImpl) {
         task.onComplete()
-        outer.outer.outer.callback.onError(
+        runnable.tileRegionsCallback.action.callback.onError(
             Exception(
-                "Unable to load tile regions for ${outer.outer.group} group: ${outer.result.error}"
+                "Unable to load tile regions for ${runnable.tileRegionsCallback.group} group: ${runnable.result.error}"
             )
         )
     }

@@ -7,7 +7,7 @@ import com.mapbox.search.internal.bindgen.TileGroupData
  * Delivers a group's tiles as regions, or the error, unless the task was cancelled.
  */
 internal class TileRegionsRunnable(
-    val outer: TileRegionsCallback,
+    val tileRegionsCallback: TileRegionsCallback,
     private val task: AsyncOperationTaskImpl,
     val result: Expected<String, List<TileGroupData>>
 ) : Runnable {
@@ -18,8 +18,8 @@ internal class TileRegionsRunnable(
         } else {
             task.runIfNotCancelled {
                 onComplete()
-                outer.outer.callback.onComplete(result.value!!.map {
-                    OfflineTileRegion(group = outer.group, serviceName = it.addresses, boundary = it.boundary)
+                tileRegionsCallback.action.callback.onComplete(result.value!!.map {
+                    OfflineTileRegion(group = tileRegionsCallback.group, serviceName = it.addresses, boundary = it.boundary)
                 })
             }
         }

@@ -63,7 +63,7 @@ public interface TrackDao {
      * Matches the row by uid; the other fields are not compared.
      */
     @Delete
-    void delete(LocalTrack trackDisplays);
+    void delete(LocalTrack track);
 
     // RxJava
     @Delete

@@ -294,14 +294,14 @@ public final class TrackDao_Impl implements TrackDao {
    * Blocking call that runs on the caller's thread inside its own transaction.
    */
   @Override
-  public void insertAll(final LocalTrack... track) {
+  public void insertAll(final LocalTrack... tracks) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     // setTransactionSuccessful is reached only if every insert succeeded. endTransaction in
     // finally then commits; otherwise it rolls back the whole batch. For example, if the third of
     // five tracks clashes on uid, none of the five stay.
     try {
-      __insertionAdapterOfLocalTrack.insert(track);
+      __insertionAdapterOfLocalTrack.insert(tracks);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -423,20 +423,20 @@ public final class TrackDao_Impl implements TrackDao {
   }
 
   @Override
-  public void deleteByNameId(final String tName, final String fetId) {
+  public void deleteByNameId(final String trackName, final String featureId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByNameId.acquire();
     int _argIndex = 1;
-    if (tName == null) {
+    if (trackName == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, tName);
+      _stmt.bindString(_argIndex, trackName);
     }
     _argIndex = 2;
-    if (fetId == null) {
+    if (featureId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, fetId);
+      _stmt.bindString(_argIndex, featureId);
     }
     __db.beginTransaction();
     try {
@@ -668,14 +668,14 @@ public final class TrackDao_Impl implements TrackDao {
    * nothing.
    */
   @Override
-  public LocalTrack findByName(final String tName) {
+  public LocalTrack findByName(final String trackName) {
     final String _sql = "SELECT * FROM tracks WHERE name LIKE ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (tName == null) {
+    if (trackName == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, tName);
+      _statement.bindString(_argIndex, trackName);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -772,20 +772,20 @@ public final class TrackDao_Impl implements TrackDao {
    * ignored. Returns null when none match or either argument is null.
    */
   @Override
-  public LocalTrack findByNameId(final String tName, final String fetId) {
+  public LocalTrack findByNameId(final String trackName, final String featureId) {
     final String _sql = "SELECT * FROM tracks WHERE name LIKE ? AND feature_id LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    if (tName == null) {
+    if (trackName == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, tName);
+      _statement.bindString(_argIndex, trackName);
     }
     _argIndex = 2;
-    if (fetId == null) {
+    if (featureId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, fetId);
+      _statement.bindString(_argIndex, featureId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -63,7 +63,7 @@ public interface WaypointDao {
      * Matches the row by uid; the other fields are not compared.
      */
     @Delete
-    void delete(LocalWaypoint waypointDisplays);
+    void delete(LocalWaypoint waypoint);
 
     // RxJava
     @Delete

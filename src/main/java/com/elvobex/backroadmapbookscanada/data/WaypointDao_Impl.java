@@ -454,10 +454,10 @@ public final class WaypointDao_Impl implements WaypointDao {
   }
 
   @Override
-  public List<LocalWaypoint> loadAllByIds(final int[] userIds) {
+  public List<LocalWaypoint> loadAllByIds(final int[] waypointIds) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM waypoints WHERE uid IN (");
-    final int _inputSize = userIds.length;
+    final int _inputSize = waypointIds.length;
     // For three ids this appends "?,?,?" and the argument count is 3. Each id is then bound in
     // order, starting at index 1. A null array throws at length before any query runs.
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -466,7 +466,7 @@ public final class WaypointDao_Impl implements WaypointDao {
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int _item : userIds) {
+    for (int _item : waypointIds) {
       _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
